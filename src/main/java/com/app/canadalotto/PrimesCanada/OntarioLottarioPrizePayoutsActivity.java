@@ -27,7 +27,7 @@ public class OntarioLottarioPrizePayoutsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ontario_lottario_prize_payouts);
-        setTitle("Ontario Lottario - Payout");
+        setTitle(payoutTitle());
         // The dialog is not cancelable and is closed only in onPageFinished, so it stays until the
         // page load finishes.
         Message.showLoadingDialog("Loading, Please wait...",this);
@@ -46,7 +46,7 @@ public class OntarioLottarioPrizePayoutsActivity extends AppCompatActivity {
             }
         });
 
-        webView.loadUrl("http://api-host.example/loto_canada_V2/prize-payouts-ontario-lottario.html");
+        webView.loadUrl("http://api-host.example/loto_canada_V2/" + payoutPage());
 
         // Both views must be assigned before showBannerAdMob_canada, whose failure callback uses
         // adContainer and mAdView.
@@ -54,6 +54,16 @@ public class OntarioLottarioPrizePayoutsActivity extends AppCompatActivity {
 
         mAdView = (AdView)findViewById(R.id.adView);
         showBannerAdMob_canada();
+    }
+
+    /** The screen's title; each game's payout screen gives its own. */
+    protected String payoutTitle() {
+        return "Ontario Lottario - Payout";
+    }
+
+    /** The game's payout page on the payouts host. */
+    protected String payoutPage() {
+        return "prize-payouts-ontario-lottario.html";
     }
 
     // METHOD SHOW ADMOB BANNER ADS

@@ -1,0 +1,110 @@
+package com.app.canadalotto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.canadalotto.OtherCanada.GlobalVariable;
+
+import org.robolectric.Robolectric;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Drives the app as a device would: from the launcher, through the main looper and the network. */
+public final class AppDriver {
+    private AppDriver() {
+    }
+
+    /** Launches the splash, lets its delay and ad run, and opens the main screen it starts. */
+    public static MainActivityCanada startApp() {
+        GlobalVariable.count = 0;
+        Activity splash = Robolectric.buildActivity(SplashActivityCanada.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, splash.isFinishing());
+        return (MainActivityCanada) open(splash);
+    }
+
+    /** Builds and shows the next activity that the given one started. */
+    public static Activity open(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was opened", next);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            return Robolectric.buildActivity(type, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Shows the pager page with the given tab title and returns its fragment's view. */
+    public static View page(MainActivityCanada main, String title) {
+        ViewPager pager = main.findViewById(R.id.pager);
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (title.contentEquals(adapter.getPageTitle(i))) {
+                pager.setCurrentItem(i, false);
+                shadowOf(Looper.getMainLooper()).idle();
+                return ((Fragment) adapter.instantiateItem(pager, i)).getView();
+            }
+        }
+        throw new AssertionError("no page " + title);
+    }
+
+    /** Runs the main looper until the condition holds, while the network threads work. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A game's sample draws as the replacement server holds them, newest first. */
+    public static List<JSONObject> draws(String game) throws Exception {
+        JSONArray all = new JSONArray(new String(Files.readAllBytes(new File("stubs/data", game + ".json").toPath()), StandardCharsets.UTF_8));
+        List<JSONObject> list = new ArrayList<>();
+        for (int i = 0; i < all.length(); i++) list.add(all.getJSONObject(i));
+        list.sort((a, b) -> b.optString("tirage_du").compareTo(a.optString("tirage_du")));
+        return list;
+    }
+
+    /** Points the replacement server at a copy of its sample data, for a test to break. */
+    public static File copyOfData() throws Exception {
+        File dir = Files.createTempDirectory("stub-data").toFile();
+        for (File f : new File("stubs/data").listFiles()) {
+            Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
+        }
+        System.setProperty("stub.data", dir.getPath());
+        return dir;
+    }
+}
