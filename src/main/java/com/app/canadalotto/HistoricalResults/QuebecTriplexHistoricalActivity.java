@@ -50,7 +50,7 @@ public class QuebecTriplexHistoricalActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quebec_triplex_historical);
-        setTitle("Trilplex - Past Drawings");
+        setTitle("Triplex - Past Drawings");
 
         // Needs a theme with an action bar; getSupportActionBar() returns null otherwise.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
