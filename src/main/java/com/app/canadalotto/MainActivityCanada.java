@@ -10,15 +10,18 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.app.canadalotto.Pages.NationalFragment;
 import com.app.canadalotto.Pages.OntarioFragment;
+import com.app.canadalotto.Pages.QuebecFragment;
 
 /**
  * The main screen: one pager page per region, titled in the tab strip. Each region fragment
  * requires its host to implement its OnFragmentInteractionListener.
  */
-public class MainActivityCanada extends AppCompatActivity implements NationalFragment.OnFragmentInteractionListener,
-        OntarioFragment.OnFragmentInteractionListener {
+public class MainActivityCanada extends AppCompatActivity implements
+        NationalFragment.OnFragmentInteractionListener,
+        OntarioFragment.OnFragmentInteractionListener,
+        QuebecFragment.OnFragmentInteractionListener {
 
-    private static final String[] PAGE_TITLES = {"National", "Ontario"};
+    private static final String[] PAGE_TITLES = {"National", "Ontario", "Quebec"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,6 +46,8 @@ public class MainActivityCanada extends AppCompatActivity implements NationalFra
             switch (position) {
                 case 1:
                     return OntarioFragment.newInstance(null, null);
+                case 2:
+                    return QuebecFragment.newInstance(null, null);
                 default:
                     return NationalFragment.newInstance(null, null);
             }
