@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 
+import com.app.canadalotto.Pages.AtlanticCanadaFragment;
 import com.app.canadalotto.Pages.NationalFragment;
 import com.app.canadalotto.Pages.OntarioFragment;
 import com.app.canadalotto.Pages.QuebecFragment;
@@ -19,9 +20,10 @@ import com.app.canadalotto.Pages.QuebecFragment;
 public class MainActivityCanada extends AppCompatActivity implements
         NationalFragment.OnFragmentInteractionListener,
         OntarioFragment.OnFragmentInteractionListener,
-        QuebecFragment.OnFragmentInteractionListener {
+        QuebecFragment.OnFragmentInteractionListener,
+        AtlanticCanadaFragment.OnFragmentInteractionListener {
 
-    private static final String[] PAGE_TITLES = {"National", "Ontario", "Quebec"};
+    private static final String[] PAGE_TITLES = {"National", "Ontario", "Quebec", "Atlantic Canada"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,6 +50,8 @@ public class MainActivityCanada extends AppCompatActivity implements
                     return OntarioFragment.newInstance(null, null);
                 case 2:
                     return QuebecFragment.newInstance(null, null);
+                case 3:
+                    return AtlanticCanadaFragment.newInstance(null, null);
                 default:
                     return NationalFragment.newInstance(null, null);
             }
