@@ -1,0 +1,152 @@
+package com.app.canadalotto.Pages;
+
+import static com.app.canadalotto.AppDriver.draws;
+import static com.app.canadalotto.AppDriver.open;
+import static com.app.canadalotto.AppDriver.page;
+import static com.app.canadalotto.AppDriver.startApp;
+import static com.app.canadalotto.AppDriver.text;
+import static com.app.canadalotto.AppDriver.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.app.canadalotto.AppDriver;
+import com.app.canadalotto.OtherCanada.Message;
+import com.app.canadalotto.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class WesternCanadaFragmentTest {
+
+    @After
+    public void restore() {
+        System.clearProperty("stub.data");
+    }
+
+    private static View westernPage() {
+        View page = page(startApp(), "Western Canada");
+        waitUntil("the Western Canada draws", () -> !text(page, R.id.txt_western_pick3_tirage_du).isEmpty());
+        return page;
+    }
+
+    @Test
+    public void westernCanadaPageShowsEachGamesLatestDraw() throws Exception {
+        View page = westernPage();
+        String[][] games = {
+                {"lotto_max", "txt_lottomax", "txt_lottomax", "8"},
+                {"lotto_649", "txt_lotto649", "txt_lotto649", "7"},
+                {"western_649", "txt_western_649", "txt_western649", "7"},
+                {"western_extra", "txt_western_extra", "txt_western_extra", "1"},
+                {"western_max", "txt_western_max", "txt_western_max", "8"},
+                {"western_pick_3", "txt_western_pick_3", "txt_western_pick3", "3"}};
+        for (String[] game : games) {
+            JSONObject latest = draws(game[0]).get(0);
+            assertEquals(game[0], latest.getString("tirage_du"), text(page, id(game[2] + "_tirage_du")));
+            for (int n = 1; n <= Integer.parseInt(game[3]); n++) {
+                assertEquals(game[0] + " n" + n, latest.getString("n" + n), text(page, id(game[1] + "_n" + n)));
+            }
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void pastDrawingsButtonsListEveryDrawNewestFirst() throws Exception {
+        View page = westernPage();
+        Object[][] buttons = {
+                {R.id.btnLottoMaxPastDrawings, "lotto_max", 8, "LottoMax - Past Drawings"},
+                {R.id.btnLotto649PastDrawings, "lotto_649", 7, "Lotto 649 - Past Drawings"},
+                {R.id.btnWestern649PastDrawings, "western_649", 7, "Western 6/49 - Past Drawings"},
+                {R.id.btnWesternExtraPastDrawings, "western_extra", 1, "Extra - Past Drawings"},
+                {R.id.btnWesternMaxPastDrawings, "western_max", 8, "Western Max - Past Drawings"},
+                {R.id.btnWesternPick3PastDrawings, "western_pick_3", 3, "Pick 3 - Past Drawings"}};
+        for (Object[] button : buttons) {
+            page.findViewById((Integer) button[0]).performClick();
+            Activity list = open((Activity) page.getContext());
+            assertEquals(button[3], list.getTitle().toString());
+            RecyclerView rv = list.findViewById(R.id.rv);
+            List<JSONObject> expected = draws((String) button[1]);
+            waitUntil(button[1] + " list", () -> rv.getAdapter() != null);
+            rv.measure(0, 0);
+            rv.layout(0, 0, 1080, 5000);
+            assertEquals(expected.size(), rv.getAdapter().getItemCount());
+            for (int i = 0; i < expected.size(); i++) {
+                View card = rv.findViewHolderForAdapterPosition(i).itemView;
+                assertEquals(expected.get(i).getString("tirage_du"), text(card, R.id.txt_tirage_du));
+                for (int n = 1; n <= (Integer) button[2]; n++) {
+                    assertEquals(button[1] + " n" + n, expected.get(i).getString("n" + n), text(card, id("txt_canada_n" + n)));
+                }
+            }
+            assertFalse(Message.sweetAlertDialog.isShowing());
+        }
+    }
+
+    @Test
+    public void payoutButtonsOpenEachGamesPayoutPage() {
+        View page = westernPage();
+        Object[][] buttons = {
+                {R.id.btnLottoMaxPayout, "Lotto Max - Payout", "prize-payouts-lotto-max.html"},
+                {R.id.btnLotto649Payout, "Lotto 649 - Payout", "prize-payouts-lotto-649.html"},
+                {R.id.btnWestern649Payout, "Western 6/49 - Payout", "prize-payouts-western-649.html"},
+                {R.id.btnWesternMaxPayout, "Western Max - Payout", "prize-payouts-western-max.html"}};
+        for (Object[] button : buttons) {
+            page.findViewById((Integer) button[0]).performClick();
+            Activity payout = open((Activity) page.getContext());
+            assertEquals(button[1], payout.getTitle().toString());
+            WebView web = payout.findViewById(R.id.webView);
+            assertEquals("http://api-host.example/loto_canada_V2/" + button[2], shadowOf(web).getLastLoadedUrl());
+        }
+    }
+
+    @Test
+    public void failedRequestClosesTheLoadingDialogAndShowsTheError() throws Exception {
+        Message.sweetAlertDialog = null;
+        File data = AppDriver.copyOfData();
+        // A server error: one of the region's games can't be read.
+        Files.write(new File(data, "western_max.json").toPath(), "not json".getBytes());
+        View page = page(startApp(), "Western Canada");
+        // The National page beside it loads too; both pages' loading dialogs must close.
+        waitUntil("the error dialog, every loading dialog closed", () -> Message.sweetAlertDialog != null
+                && Message.sweetAlertDialog.getAlerType() == SweetAlertDialog.ERROR_TYPE && loadings(false) == 0);
+        assertTrue(Message.sweetAlertDialog.isShowing());
+        assertEquals(2, loadings(true));
+        assertTrue(text(page, R.id.txt_lottomax_n1).isEmpty());
+        assertTrue(text(page, R.id.txt_western_pick_3_n1).isEmpty());
+    }
+
+    /** How many loading dialogs were shown (all) or are still showing. */
+    private static int loadings(boolean all) {
+        int count = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && (all || dialog.isShowing())) count++;
+        }
+        return count;
+    }
+
+    private static int id(String name) {
+        try {
+            return R.id.class.getField(name).getInt(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(name, e);
+        }
+    }
+}
