@@ -12,6 +12,7 @@ import com.app.canadalotto.Pages.AtlanticCanadaFragment;
 import com.app.canadalotto.Pages.NationalFragment;
 import com.app.canadalotto.Pages.OntarioFragment;
 import com.app.canadalotto.Pages.QuebecFragment;
+import com.app.canadalotto.Pages.WesternCanadaFragment;
 
 /**
  * The main screen: one pager page per region, titled in the tab strip. Each region fragment
@@ -21,9 +22,10 @@ public class MainActivityCanada extends AppCompatActivity implements
         NationalFragment.OnFragmentInteractionListener,
         OntarioFragment.OnFragmentInteractionListener,
         QuebecFragment.OnFragmentInteractionListener,
-        AtlanticCanadaFragment.OnFragmentInteractionListener {
+        AtlanticCanadaFragment.OnFragmentInteractionListener,
+        WesternCanadaFragment.OnFragmentInteractionListener {
 
-    private static final String[] PAGE_TITLES = {"National", "Ontario", "Quebec", "Atlantic Canada"};
+    private static final String[] PAGE_TITLES = {"National", "Ontario", "Quebec", "Atlantic Canada", "Western Canada"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,6 +54,8 @@ public class MainActivityCanada extends AppCompatActivity implements
                     return QuebecFragment.newInstance(null, null);
                 case 3:
                     return AtlanticCanadaFragment.newInstance(null, null);
+                case 4:
+                    return WesternCanadaFragment.newInstance(null, null);
                 default:
                     return NationalFragment.newInstance(null, null);
             }
