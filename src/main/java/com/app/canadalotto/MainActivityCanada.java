@@ -8,15 +8,17 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 
+import com.app.canadalotto.Pages.BritishColumbiaFragment;
 import com.app.canadalotto.Pages.NationalFragment;
 
 /**
  * The main screen: one pager page per region, titled in the tab strip. Each region fragment
  * requires its host to implement its OnFragmentInteractionListener.
  */
-public class MainActivityCanada extends AppCompatActivity implements NationalFragment.OnFragmentInteractionListener {
+public class MainActivityCanada extends AppCompatActivity implements NationalFragment.OnFragmentInteractionListener,
+        BritishColumbiaFragment.OnFragmentInteractionListener {
 
-    private static final String[] PAGE_TITLES = {"National"};
+    private static final String[] PAGE_TITLES = {"National", "British Columbia"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,6 +41,8 @@ public class MainActivityCanada extends AppCompatActivity implements NationalFra
         @Override
         public Fragment getItem(int position) {
             switch (position) {
+                case 1:
+                    return BritishColumbiaFragment.newInstance(null, null);
                 default:
                     return NationalFragment.newInstance(null, null);
             }
