@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 
 import com.app.canadalotto.Pages.AtlanticCanadaFragment;
+import com.app.canadalotto.Pages.BritishColumbiaFragment;
 import com.app.canadalotto.Pages.NationalFragment;
 import com.app.canadalotto.Pages.OntarioFragment;
 import com.app.canadalotto.Pages.QuebecFragment;
@@ -23,9 +24,10 @@ public class MainActivityCanada extends AppCompatActivity implements
         OntarioFragment.OnFragmentInteractionListener,
         QuebecFragment.OnFragmentInteractionListener,
         AtlanticCanadaFragment.OnFragmentInteractionListener,
-        WesternCanadaFragment.OnFragmentInteractionListener {
+        WesternCanadaFragment.OnFragmentInteractionListener,
+        BritishColumbiaFragment.OnFragmentInteractionListener {
 
-    private static final String[] PAGE_TITLES = {"National", "Ontario", "Quebec", "Atlantic Canada", "Western Canada"};
+    private static final String[] PAGE_TITLES = {"National", "Ontario", "Quebec", "Atlantic Canada", "Western Canada", "British Columbia"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +58,8 @@ public class MainActivityCanada extends AppCompatActivity implements
                     return AtlanticCanadaFragment.newInstance(null, null);
                 case 4:
                     return WesternCanadaFragment.newInstance(null, null);
+                case 5:
+                    return BritishColumbiaFragment.newInstance(null, null);
                 default:
                     return NationalFragment.newInstance(null, null);
             }
