@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import com.app.canadalotto.OtherCanada.GlobalVariable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,6 +30,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /** Drives the app as a device would: from the launcher, through the main looper and the network. */
 public final class AppDriver {
@@ -87,6 +92,25 @@ public final class AppDriver {
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The view id of the given name. */
+    public static int id(String name) {
+        try {
+            return R.id.class.getField(name).getInt(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(name, e);
+        }
+    }
+
+    /** True when no loading dialog, a ProgressDialog or a SweetAlert one, is showing. */
+    public static boolean noLoadingShowing() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            boolean loading = dialog instanceof ProgressDialog || (dialog instanceof SweetAlertDialog
+                    && ((SweetAlertDialog) dialog).getAlerType() == SweetAlertDialog.PROGRESS_TYPE);
+            if (loading && dialog.isShowing()) return false;
+        }
+        return true;
     }
 
     /** A game's sample draws as the replacement server holds them, newest first. */

@@ -1,6 +1,7 @@
 package com.app.canadalotto.Pages;
 
 import static com.app.canadalotto.AppDriver.draws;
+import static com.app.canadalotto.AppDriver.id;
 import static com.app.canadalotto.AppDriver.open;
 import static com.app.canadalotto.AppDriver.page;
 import static com.app.canadalotto.AppDriver.startApp;
@@ -12,8 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -28,7 +27,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -66,7 +64,7 @@ public class AtlanticCanadaFragmentTest {
                 assertEquals(game[0] + " n" + n, latest.getString("n" + n), text(page, id(game[1] + "_n" + n)));
             }
         }
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
+        waitUntil("the loading dialogs closed", AppDriver::noLoadingShowing);
     }
 
     @Test
@@ -139,22 +137,9 @@ public class AtlanticCanadaFragmentTest {
             assertTrue(text(page, R.id.txt_tag_tirage_du).isEmpty());
             // The games before the missing one are filled in; an unreadable answer fills none.
             assertEquals(broken.equals("atlantic_tag.json"), !text(page, R.id.txt_salsa_n28).isEmpty());
-            waitUntil("the pages' loading dialogs closed", () -> {
-                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                    if (dialog instanceof ProgressDialog && dialog.isShowing()) return false;
-                }
-                return true;
-            });
+            waitUntil("the loading dialogs closed", AppDriver::noLoadingShowing);
             assertTrue(error.isShowing());
             error.dismiss();
-        }
-    }
-
-    private static int id(String name) {
-        try {
-            return R.id.class.getField(name).getInt(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(name, e);
         }
     }
 }

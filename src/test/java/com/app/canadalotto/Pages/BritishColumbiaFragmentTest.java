@@ -1,6 +1,7 @@
 package com.app.canadalotto.Pages;
 
 import static com.app.canadalotto.AppDriver.draws;
+import static com.app.canadalotto.AppDriver.id;
 import static com.app.canadalotto.AppDriver.open;
 import static com.app.canadalotto.AppDriver.page;
 import static com.app.canadalotto.AppDriver.startApp;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -49,15 +49,6 @@ public class BritishColumbiaFragmentTest {
         return page;
     }
 
-    private static void waitForLoadingsClosed(Dialog except) {
-        waitUntil("every loading dialog closed", () -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog != except && dialog.isShowing()) return false;
-            }
-            return true;
-        });
-    }
-
     @Test
     public void pageShowsEachGamesLatestDraw() throws Exception {
         View page = bcPage();
@@ -73,7 +64,7 @@ public class BritishColumbiaFragmentTest {
                 assertEquals(game[0] + " n" + n, latest.getString("n" + n), text(page, id(game[1] + "" + n)));
             }
         }
-        waitForLoadingsClosed(null);
+        waitUntil("the loading dialogs closed", AppDriver::noLoadingShowing);
     }
 
     @Test
@@ -130,17 +121,10 @@ public class BritishColumbiaFragmentTest {
         waitUntil("the error dialog", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
         SweetAlertDialog error = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(SweetAlertDialog.ERROR_TYPE, error.getAlerType());
-        waitForLoadingsClosed(error);
+        waitUntil("the loading dialogs closed", AppDriver::noLoadingShowing);
         assertTrue(error.isShowing());
         assertTrue(text(page, R.id.txt_lottomax_n1).isEmpty());
         assertTrue(text(page, R.id.txt_bc_extra_tirage_du).isEmpty());
     }
 
-    private static int id(String name) {
-        try {
-            return R.id.class.getField(name).getInt(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(name, e);
-        }
-    }
 }

@@ -1,6 +1,7 @@
 package com.app.canadalotto.Pages;
 
 import static com.app.canadalotto.AppDriver.draws;
+import static com.app.canadalotto.AppDriver.id;
 import static com.app.canadalotto.AppDriver.open;
 import static com.app.canadalotto.AppDriver.page;
 import static com.app.canadalotto.AppDriver.startApp;
@@ -20,7 +21,6 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.app.canadalotto.AppDriver;
-import com.app.canadalotto.MainActivityCanada;
 import com.app.canadalotto.OtherCanada.GlobalVariable;
 import com.app.canadalotto.OtherCanada.Message;
 import com.app.canadalotto.R;
@@ -67,7 +67,7 @@ public class NationalFragmentTest {
                 assertEquals(game[0] + " n" + n, latest.getString("n" + n), text(page, id(game[1] + "_n" + n)));
             }
         }
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        waitUntil("the loading dialogs closed", AppDriver::noLoadingShowing);
     }
 
     @Test
@@ -153,9 +153,7 @@ public class NationalFragmentTest {
         assertEquals(SweetAlertDialog.ERROR_TYPE, error.getAlerType());
         assertTrue(error.isShowing());
         assertTrue(text(page, R.id.txt_lottomax_n1).isEmpty());
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog != error) assertFalse(dialog.isShowing());
-        }
+        waitUntil("the loading dialogs closed", AppDriver::noLoadingShowing);
 
         // A game with no data: its list's request fails.
         assertTrue(new File(data, "lotto_649.json").delete());
@@ -173,13 +171,5 @@ public class NationalFragmentTest {
         }
         assertEquals(1, loadings);
         assertNull(((RecyclerView) list.findViewById(R.id.rv)).getAdapter());
-    }
-
-    private static int id(String name) {
-        try {
-            return R.id.class.getField(name).getInt(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(name, e);
-        }
     }
 }

@@ -1,6 +1,7 @@
 package com.app.canadalotto.Pages;
 
 import static com.app.canadalotto.AppDriver.draws;
+import static com.app.canadalotto.AppDriver.id;
 import static com.app.canadalotto.AppDriver.open;
 import static com.app.canadalotto.AppDriver.page;
 import static com.app.canadalotto.AppDriver.startApp;
@@ -12,8 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,7 +27,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -89,7 +87,7 @@ public class OntarioFragmentTest {
                 assertEquals(game[0] + " n" + n, latest.getString("n" + n), text(page, id(game[1] + "_n" + n)));
             }
         }
-        waitUntil("the loading dialogs to close", OntarioFragmentTest::noProgressShowing);
+        waitUntil("the loading dialogs to close", AppDriver::noLoadingShowing);
     }
 
     @Test
@@ -164,7 +162,7 @@ public class OntarioFragmentTest {
             SweetAlertDialog error = Message.sweetAlertDialog;
             assertEquals(SweetAlertDialog.ERROR_TYPE, error.getAlerType());
             assertTrue(error.isShowing());
-            waitUntil("the loading dialogs to close", OntarioFragmentTest::noProgressShowing);
+            waitUntil("the loading dialogs to close", AppDriver::noLoadingShowing);
             assertTrue(text(page, R.id.txt_ontario_pick_4_n1).isEmpty());
             if (unreadable) {
                 assertTrue(text(page, R.id.txt_lottomax_n1).isEmpty());
@@ -174,21 +172,6 @@ public class OntarioFragmentTest {
                 assertEquals(draws("ontario_pick_4_midday").get(0).getString("n4"), text(page, R.id.txt_ontario_pick_4_midday_n4));
             }
             error.dismiss();
-        }
-    }
-
-    private static boolean noProgressShowing() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof ProgressDialog && dialog.isShowing()) return false;
-        }
-        return true;
-    }
-
-    private static int id(String name) {
-        try {
-            return R.id.class.getField(name).getInt(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(name, e);
         }
     }
 }

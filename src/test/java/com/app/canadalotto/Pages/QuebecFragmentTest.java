@@ -1,6 +1,7 @@
 package com.app.canadalotto.Pages;
 
 import static com.app.canadalotto.AppDriver.draws;
+import static com.app.canadalotto.AppDriver.id;
 import static com.app.canadalotto.AppDriver.open;
 import static com.app.canadalotto.AppDriver.page;
 import static com.app.canadalotto.AppDriver.startApp;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -85,7 +85,7 @@ public class QuebecFragmentTest {
                 assertEquals(game[0] + " n" + n, latest.getString("n" + n), text(page, id(game[1] + "_n" + n)));
             }
         }
-        waitUntil("the loading dialogs closed", QuebecFragmentTest::noDialogShowing);
+        waitUntil("the loading dialogs closed", AppDriver::noLoadingShowing);
     }
 
     @Test
@@ -154,21 +154,6 @@ public class QuebecFragmentTest {
         assertTrue(error.isShowing());
         assertTrue(text(page, R.id.txt_quebec49_n1).isEmpty());
         error.dismiss();
-        waitUntil("the loading dialogs closed", QuebecFragmentTest::noDialogShowing);
-    }
-
-    private static boolean noDialogShowing() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) return false;
-        }
-        return true;
-    }
-
-    private static int id(String name) {
-        try {
-            return R.id.class.getField(name).getInt(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(name, e);
-        }
+        waitUntil("the loading dialogs closed", AppDriver::noLoadingShowing);
     }
 }

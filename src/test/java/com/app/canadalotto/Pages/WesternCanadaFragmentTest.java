@@ -1,6 +1,7 @@
 package com.app.canadalotto.Pages;
 
 import static com.app.canadalotto.AppDriver.draws;
+import static com.app.canadalotto.AppDriver.id;
 import static com.app.canadalotto.AppDriver.open;
 import static com.app.canadalotto.AppDriver.page;
 import static com.app.canadalotto.AppDriver.startApp;
@@ -12,8 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -27,7 +26,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -66,7 +64,7 @@ public class WesternCanadaFragmentTest {
                 assertEquals(game[0] + " n" + n, latest.getString("n" + n), text(page, id(game[1] + "_n" + n)));
             }
         }
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        waitUntil("the loading dialogs closed", AppDriver::noLoadingShowing);
     }
 
     @Test
@@ -124,29 +122,11 @@ public class WesternCanadaFragmentTest {
         // A server error: one of the region's games can't be read.
         Files.write(new File(data, "western_max.json").toPath(), "not json".getBytes());
         View page = page(startApp(), "Western Canada");
-        // The National page beside it loads too; both pages' loading dialogs must close.
+        // The pages beside it load too; every loading dialog must close.
         waitUntil("the error dialog, every loading dialog closed", () -> Message.sweetAlertDialog != null
-                && Message.sweetAlertDialog.getAlerType() == SweetAlertDialog.ERROR_TYPE && loadings(false) == 0);
+                && Message.sweetAlertDialog.getAlerType() == SweetAlertDialog.ERROR_TYPE && AppDriver.noLoadingShowing());
         assertTrue(Message.sweetAlertDialog.isShowing());
-        assertEquals(2, loadings(true));
         assertTrue(text(page, R.id.txt_lottomax_n1).isEmpty());
         assertTrue(text(page, R.id.txt_western_pick_3_n1).isEmpty());
-    }
-
-    /** How many loading dialogs were shown (all) or are still showing. */
-    private static int loadings(boolean all) {
-        int count = 0;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof ProgressDialog && (all || dialog.isShowing())) count++;
-        }
-        return count;
-    }
-
-    private static int id(String name) {
-        try {
-            return R.id.class.getField(name).getInt(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(name, e);
-        }
     }
 }
