@@ -1,6 +1,7 @@
 package com.app.canadalotto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,13 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.app.canadalotto.OtherCanada.GlobalVariable;
+import com.app.canadalotto.OtherCanada.Message;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,6 +63,51 @@ public final class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Clicks a page's button and opens the screen it starts; a seventh click's interstitial runs first. */
+    public static Activity click(View page, int button) {
+        page.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idle();
+        return open((Activity) page.getContext());
+    }
+
+    /** The page shows the game's latest draw: its date in dateId, number n in numberPrefix + n. */
+    public static void assertLatestDraw(View page, String game, String dateId, String numberPrefix, int numbers) throws Exception {
+        JSONObject latest = draws(game).get(0);
+        assertEquals(game, latest.getString("tirage_du"), text(page, id(dateId)));
+        for (int n = 1; n <= numbers; n++) {
+            assertEquals(game + " n" + n, latest.getString("n" + n), text(page, id(numberPrefix + n)));
+        }
+    }
+
+    /** The button opens the game's past drawings: its title, one card per draw, newest first, each number in its view. */
+    public static void assertPastDrawings(View page, int button, String game, int numbers, String title) throws Exception {
+        Activity list = click(page, button);
+        assertEquals(title, list.getTitle().toString());
+        RecyclerView rv = list.findViewById(R.id.rv);
+        waitUntil(game + " list", () -> rv.getAdapter() != null);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 5000);
+        List<JSONObject> expected = draws(game);
+        assertEquals(expected.size(), rv.getAdapter().getItemCount());
+        for (int i = 0; i < expected.size(); i++) {
+            View card = rv.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(expected.get(i).getString("tirage_du"), text(card, R.id.txt_tirage_du));
+            for (int n = 1; n <= numbers; n++) {
+                assertEquals(game + " n" + n, expected.get(i).getString("n" + n), text(card, id("txt_canada_n" + n)));
+            }
+        }
+        assertFalse(Message.sweetAlertDialog.isShowing());
+    }
+
+    /** The button opens the game's payout screen with its title and page. */
+    public static void assertPayout(View page, int button, String title, String htmlPage) {
+        Activity payout = click(page, button);
+        assertEquals(title, payout.getTitle().toString());
+        WebView web = payout.findViewById(R.id.webView);
+        assertEquals("http://api-host.example/loto_canada_V2/" + htmlPage, shadowOf(web).getLastLoadedUrl());
     }
 
     /** Shows the pager page with the given tab title and returns its fragment's view. */

@@ -1,7 +1,8 @@
 package com.app.canadalotto.Pages;
 
-import static com.app.canadalotto.AppDriver.draws;
-import static com.app.canadalotto.AppDriver.id;
+import static com.app.canadalotto.AppDriver.assertLatestDraw;
+import static com.app.canadalotto.AppDriver.assertPastDrawings;
+import static com.app.canadalotto.AppDriver.assertPayout;
 import static com.app.canadalotto.AppDriver.open;
 import static com.app.canadalotto.AppDriver.page;
 import static com.app.canadalotto.AppDriver.startApp;
@@ -18,7 +19,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.app.canadalotto.AppDriver;
 import com.app.canadalotto.OtherCanada.GlobalVariable;
@@ -26,7 +26,6 @@ import com.app.canadalotto.OtherCanada.Message;
 import com.app.canadalotto.R;
 import com.google.android.gms.ads.MobileAds;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.List;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -61,11 +59,7 @@ public class NationalFragmentTest {
         String[][] games = {
                 {"lotto_max", "txt_lottomax", "8"}, {"lotto_649", "txt_lotto649", "7"}, {"daily_grand", "txt_daily", "6"}};
         for (String[] game : games) {
-            JSONObject latest = draws(game[0]).get(0);
-            assertEquals(latest.getString("tirage_du"), text(page, id(game[1] + "_tirage_du")));
-            for (int n = 1; n <= Integer.parseInt(game[2]); n++) {
-                assertEquals(game[0] + " n" + n, latest.getString("n" + n), text(page, id(game[1] + "_n" + n)));
-            }
+            assertLatestDraw(page, game[0], game[1] + "_tirage_du", game[1] + "_n", Integer.parseInt(game[2]));
         }
         waitUntil("the loading dialogs closed", AppDriver::noLoadingShowing);
     }
@@ -76,25 +70,9 @@ public class NationalFragmentTest {
         Object[][] buttons = {
                 {R.id.btnLottoMaxPastDrawings, "lotto_max", 8, "LottoMax - Past Drawings"},
                 {R.id.btnLotto649PastDrawings, "lotto_649", 7, "Lotto 649 - Past Drawings"},
-                {R.id.btnDailyGrandPastDrawings, "daily_grand", 6, null}};
+                {R.id.btnDailyGrandPastDrawings, "daily_grand", 6, "Daily Grand - Past Drawings"}};
         for (Object[] button : buttons) {
-            page.findViewById((Integer) button[0]).performClick();
-            Activity list = open((Activity) page.getContext());
-            if (button[3] != null) assertEquals(button[3], list.getTitle().toString());
-            RecyclerView rv = list.findViewById(R.id.rv);
-            List<JSONObject> expected = draws((String) button[1]);
-            waitUntil(button[1] + " list", () -> rv.getAdapter() != null);
-            rv.measure(0, 0);
-            rv.layout(0, 0, 1080, 5000);
-            assertEquals(expected.size(), rv.getAdapter().getItemCount());
-            for (int i = 0; i < expected.size(); i++) {
-                View card = rv.findViewHolderForAdapterPosition(i).itemView;
-                assertEquals(expected.get(i).getString("tirage_du"), text(card, R.id.txt_tirage_du));
-                for (int n = 1; n <= (Integer) button[2]; n++) {
-                    assertEquals(expected.get(i).getString("n" + n), text(card, id("txt_canada_n" + n)));
-                }
-            }
-            assertFalse(Message.sweetAlertDialog.isShowing());
+            assertPastDrawings(page, (Integer) button[0], (String) button[1], (Integer) button[2], (String) button[3]);
         }
     }
 
@@ -106,11 +84,7 @@ public class NationalFragmentTest {
                 {R.id.btnLotto649Payout, "Lotto 649 - Payout", "prize-payouts-lotto-649.html"},
                 {R.id.btnDailyGrandPayout, "Daily Grand - Payout", "prize-payouts-daily-grand.html"}};
         for (Object[] button : buttons) {
-            page.findViewById((Integer) button[0]).performClick();
-            Activity payout = open((Activity) page.getContext());
-            assertEquals(button[1], payout.getTitle().toString());
-            WebView web = payout.findViewById(R.id.webView);
-            assertEquals("http://api-host.example/loto_canada_V2/" + button[2], shadowOf(web).getLastLoadedUrl());
+            assertPayout(page, (Integer) button[0], (String) button[1], (String) button[2]);
         }
     }
 

@@ -1,28 +1,22 @@
 package com.app.canadalotto.Pages;
 
+import static com.app.canadalotto.AppDriver.assertLatestDraw;
+import static com.app.canadalotto.AppDriver.assertPastDrawings;
+import static com.app.canadalotto.AppDriver.assertPayout;
 import static com.app.canadalotto.AppDriver.draws;
-import static com.app.canadalotto.AppDriver.id;
-import static com.app.canadalotto.AppDriver.open;
 import static com.app.canadalotto.AppDriver.page;
 import static com.app.canadalotto.AppDriver.startApp;
 import static com.app.canadalotto.AppDriver.text;
 import static com.app.canadalotto.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.app.canadalotto.AppDriver;
 import com.app.canadalotto.OtherCanada.Message;
 import com.app.canadalotto.R;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.List;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -68,24 +60,12 @@ public class OntarioFragmentTest {
         return page;
     }
 
-    /** Clicks a button of the page and opens the screen it starts; every seventh click goes through the interstitial first. */
-    private static Activity click(View page, int button) {
-        page.findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        shadowOf(Looper.getMainLooper()).idle();
-        return open((Activity) page.getContext());
-    }
-
     @Test
     public void ontarioTabShowsEachGamesLatestDraw() throws Exception {
         View page = ontarioPage();
         // Pick 4 Midday's latest draw has n3 != n4: n4 is seen in its own view, not in n3's.
         for (String[] game : GAMES) {
-            JSONObject latest = draws(game[0]).get(0);
-            assertEquals(game[0], latest.getString("tirage_du"), text(page, id(game[2])));
-            for (int n = 1; n <= Integer.parseInt(game[3]); n++) {
-                assertEquals(game[0] + " n" + n, latest.getString("n" + n), text(page, id(game[1] + "_n" + n)));
-            }
+            assertLatestDraw(page, game[0], game[2], game[1] + "_n", Integer.parseInt(game[3]));
         }
         waitUntil("the loading dialogs to close", AppDriver::noLoadingShowing);
     }
@@ -110,22 +90,7 @@ public class OntarioFragmentTest {
                 {R.id.btnPick4PastDrawings, "ontario_pick_4_evening", 4, "Pick4 (Evening) - Past Drawings"},
                 {R.id.btnPick4MiddayPastDrawings, "ontario_pick_4_midday", 4, "Pick4 (Midday) - Past Drawings"}};
         for (Object[] button : buttons) {
-            Activity list = click(page, (Integer) button[0]);
-            assertEquals(button[3], list.getTitle().toString());
-            RecyclerView rv = list.findViewById(R.id.rv);
-            List<JSONObject> expected = draws((String) button[1]);
-            waitUntil(button[1] + " list", () -> rv.getAdapter() != null);
-            rv.measure(0, 0);
-            rv.layout(0, 0, 1080, 5000);
-            assertEquals(expected.size(), rv.getAdapter().getItemCount());
-            for (int i = 0; i < expected.size(); i++) {
-                View card = rv.findViewHolderForAdapterPosition(i).itemView;
-                assertEquals(expected.get(i).getString("tirage_du"), text(card, R.id.txt_tirage_du));
-                for (int n = 1; n <= (Integer) button[2]; n++) {
-                    assertEquals(button[1] + " n" + n, expected.get(i).getString("n" + n), text(card, id("txt_canada_n" + n)));
-                }
-            }
-            assertFalse(Message.sweetAlertDialog.isShowing());
+            assertPastDrawings(page, (Integer) button[0], (String) button[1], (Integer) button[2], (String) button[3]);
         }
     }
 
@@ -139,10 +104,7 @@ public class OntarioFragmentTest {
                 {R.id.btnLottarionPayout, "Ontario Lottario - Payout", "prize-payouts-ontario-lottario.html"},
                 {R.id.btnMegadicePayout, "Ontario Megadice - Payout", "prize-payouts-ontario-megadice.html"}};
         for (Object[] button : buttons) {
-            Activity payout = click(page, (Integer) button[0]);
-            assertEquals(button[1], payout.getTitle().toString());
-            WebView web = payout.findViewById(R.id.webView);
-            assertEquals("http://api-host.example/loto_canada_V2/" + button[2], shadowOf(web).getLastLoadedUrl());
+            assertPayout(page, (Integer) button[0], (String) button[1], (String) button[2]);
         }
     }
 

@@ -1,28 +1,20 @@
 package com.app.canadalotto.Pages;
 
-import static com.app.canadalotto.AppDriver.draws;
-import static com.app.canadalotto.AppDriver.id;
-import static com.app.canadalotto.AppDriver.open;
+import static com.app.canadalotto.AppDriver.assertLatestDraw;
+import static com.app.canadalotto.AppDriver.assertPastDrawings;
+import static com.app.canadalotto.AppDriver.assertPayout;
 import static com.app.canadalotto.AppDriver.page;
 import static com.app.canadalotto.AppDriver.startApp;
 import static com.app.canadalotto.AppDriver.text;
 import static com.app.canadalotto.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.app.canadalotto.AppDriver;
-import com.app.canadalotto.OtherCanada.Message;
 import com.app.canadalotto.R;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.List;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -67,23 +57,11 @@ public class QuebecFragmentTest {
         return page;
     }
 
-    /** Clicks a button of the page and shows the screen it opens (the seventh click's ad first). */
-    private static Activity click(View page, int button) {
-        page.findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        shadowOf(Looper.getMainLooper()).idle();
-        return open((Activity) page.getContext());
-    }
-
     @Test
     public void quebecTabShowsEachGamesLatestDraw() throws Exception {
         View page = quebecPage();
         for (Object[] game : GAMES) {
-            JSONObject latest = draws((String) game[0]).get(0);
-            assertEquals(game[0] + " date", latest.getString("tirage_du"), text(page, id((String) game[2])));
-            for (int n = 1; n <= (Integer) game[3]; n++) {
-                assertEquals(game[0] + " n" + n, latest.getString("n" + n), text(page, id(game[1] + "_n" + n)));
-            }
+            assertLatestDraw(page, (String) game[0], (String) game[2], game[1] + "_n", (Integer) game[3]);
         }
         waitUntil("the loading dialogs closed", AppDriver::noLoadingShowing);
     }
@@ -107,23 +85,7 @@ public class QuebecFragmentTest {
                 {R.id.btnQuebecSprintPastDrawings, "Sprinto - Past Drawings"},
                 {R.id.btnQuebecToutOuRienPastDrawings, "Tout ou Rien - Past Drawings"}};
         for (int b = 0; b < buttons.length; b++) {
-            String game = (String) GAMES[b][0];
-            Activity list = click(page, (Integer) buttons[b][0]);
-            assertEquals(buttons[b][1], list.getTitle().toString());
-            RecyclerView rv = list.findViewById(R.id.rv);
-            List<JSONObject> expected = draws(game);
-            waitUntil(game + " list", () -> rv.getAdapter() != null);
-            rv.measure(0, 0);
-            rv.layout(0, 0, 1080, 5000);
-            assertEquals(expected.size(), rv.getAdapter().getItemCount());
-            for (int i = 0; i < expected.size(); i++) {
-                View card = rv.findViewHolderForAdapterPosition(i).itemView;
-                assertEquals(expected.get(i).getString("tirage_du"), text(card, R.id.txt_tirage_du));
-                for (int n = 1; n <= (Integer) GAMES[b][3]; n++) {
-                    assertEquals(game + " n" + n, expected.get(i).getString("n" + n), text(card, id("txt_canada_n" + n)));
-                }
-            }
-            assertFalse(Message.sweetAlertDialog.isShowing());
+            assertPastDrawings(page, (Integer) buttons[b][0], (String) GAMES[b][0], (Integer) GAMES[b][3], (String) buttons[b][1]);
         }
     }
 
@@ -136,10 +98,7 @@ public class QuebecFragmentTest {
                 {R.id.btnQuebec49Payout, "Quebec 49 - Payout", "prize-payouts-quebec-49.html"},
                 {R.id.btnQuebecMaxPayout, "Quebec Max - Payout", "prize-payouts-quebec-max.html"}};
         for (Object[] button : buttons) {
-            Activity payout = click(page, (Integer) button[0]);
-            assertEquals(button[1], payout.getTitle().toString());
-            WebView web = payout.findViewById(R.id.webView);
-            assertEquals("http://api-host.example/loto_canada_V2/" + button[2], shadowOf(web).getLastLoadedUrl());
+            assertPayout(page, (Integer) button[0], (String) button[1], (String) button[2]);
         }
     }
 

@@ -1,27 +1,20 @@
 package com.app.canadalotto.Pages;
 
-import static com.app.canadalotto.AppDriver.draws;
-import static com.app.canadalotto.AppDriver.id;
-import static com.app.canadalotto.AppDriver.open;
+import static com.app.canadalotto.AppDriver.assertLatestDraw;
+import static com.app.canadalotto.AppDriver.assertPastDrawings;
+import static com.app.canadalotto.AppDriver.assertPayout;
 import static com.app.canadalotto.AppDriver.page;
 import static com.app.canadalotto.AppDriver.startApp;
 import static com.app.canadalotto.AppDriver.text;
 import static com.app.canadalotto.AppDriver.waitUntil;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.app.canadalotto.AppDriver;
 import com.app.canadalotto.OtherCanada.Message;
 import com.app.canadalotto.R;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -58,11 +50,7 @@ public class WesternCanadaFragmentTest {
                 {"western_max", "txt_western_max", "txt_western_max", "8"},
                 {"western_pick_3", "txt_western_pick_3", "txt_western_pick3", "3"}};
         for (String[] game : games) {
-            JSONObject latest = draws(game[0]).get(0);
-            assertEquals(game[0], latest.getString("tirage_du"), text(page, id(game[2] + "_tirage_du")));
-            for (int n = 1; n <= Integer.parseInt(game[3]); n++) {
-                assertEquals(game[0] + " n" + n, latest.getString("n" + n), text(page, id(game[1] + "_n" + n)));
-            }
+            assertLatestDraw(page, game[0], game[2] + "_tirage_du", game[1] + "_n", Integer.parseInt(game[3]));
         }
         waitUntil("the loading dialogs closed", AppDriver::noLoadingShowing);
     }
@@ -78,23 +66,7 @@ public class WesternCanadaFragmentTest {
                 {R.id.btnWesternMaxPastDrawings, "western_max", 8, "Western Max - Past Drawings"},
                 {R.id.btnWesternPick3PastDrawings, "western_pick_3", 3, "Pick 3 - Past Drawings"}};
         for (Object[] button : buttons) {
-            page.findViewById((Integer) button[0]).performClick();
-            Activity list = open((Activity) page.getContext());
-            assertEquals(button[3], list.getTitle().toString());
-            RecyclerView rv = list.findViewById(R.id.rv);
-            List<JSONObject> expected = draws((String) button[1]);
-            waitUntil(button[1] + " list", () -> rv.getAdapter() != null);
-            rv.measure(0, 0);
-            rv.layout(0, 0, 1080, 5000);
-            assertEquals(expected.size(), rv.getAdapter().getItemCount());
-            for (int i = 0; i < expected.size(); i++) {
-                View card = rv.findViewHolderForAdapterPosition(i).itemView;
-                assertEquals(expected.get(i).getString("tirage_du"), text(card, R.id.txt_tirage_du));
-                for (int n = 1; n <= (Integer) button[2]; n++) {
-                    assertEquals(button[1] + " n" + n, expected.get(i).getString("n" + n), text(card, id("txt_canada_n" + n)));
-                }
-            }
-            assertFalse(Message.sweetAlertDialog.isShowing());
+            assertPastDrawings(page, (Integer) button[0], (String) button[1], (Integer) button[2], (String) button[3]);
         }
     }
 
@@ -107,11 +79,7 @@ public class WesternCanadaFragmentTest {
                 {R.id.btnWestern649Payout, "Western 6/49 - Payout", "prize-payouts-western-649.html"},
                 {R.id.btnWesternMaxPayout, "Western Max - Payout", "prize-payouts-western-max.html"}};
         for (Object[] button : buttons) {
-            page.findViewById((Integer) button[0]).performClick();
-            Activity payout = open((Activity) page.getContext());
-            assertEquals(button[1], payout.getTitle().toString());
-            WebView web = payout.findViewById(R.id.webView);
-            assertEquals("http://api-host.example/loto_canada_V2/" + button[2], shadowOf(web).getLastLoadedUrl());
+            assertPayout(page, (Integer) button[0], (String) button[1], (String) button[2]);
         }
     }
 
