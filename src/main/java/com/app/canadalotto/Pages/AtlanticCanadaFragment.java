@@ -582,6 +582,7 @@ public class AtlanticCanadaFragment extends Fragment implements View.OnClickList
 
                                 @Override
                                 public void onAdFailedToLoad(int errorCode) {
+                                    showInterstitialFacebookAds_canada(getActivity(), Lotto649HistoricalActivity.class);
                                 }
                             });
                         }

@@ -399,6 +399,7 @@ public class BritishColumbiaFragment extends Fragment implements View.OnClickLis
 
                                 @Override
                                 public void onAdFailedToLoad(int errorCode) {
+                                    showInterstitialFacebookAds_canada(getActivity(), Lotto649HistoricalActivity.class);
                                 }
                             });
                         }

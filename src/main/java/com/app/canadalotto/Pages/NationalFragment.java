@@ -444,6 +444,7 @@ public class NationalFragment extends Fragment implements View.OnClickListener {
 
                                 @Override
                                 public void onAdFailedToLoad(int i) {
+                                    showInterstitialFacebookAds_canada(getActivity(), Lotto649HistoricalActivity.class);
                                 }
                             });
                         }

@@ -709,6 +709,7 @@ public class QuebecFragment extends Fragment implements View.OnClickListener {
 
                                 @Override
                                 public void onAdFailedToLoad(int i) {
+                                    showInterstitialFacebookAds_canada(getActivity(), Lotto649HistoricalActivity.class);
                                 }
 
                                 @Override

@@ -458,6 +458,7 @@ public class WesternCanadaFragment extends Fragment implements View.OnClickListe
 
                                 @Override
                                 public void onAdFailedToLoad(int errorCode) {
+                                    showInterstitialFacebookAds_canada(getActivity(),Lotto649HistoricalActivity.class);
                                 }
 
                                 public void onAdClosed() {

@@ -10,17 +10,20 @@ import static com.app.canadalotto.AppDriver.text;
 import static com.app.canadalotto.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.app.canadalotto.AppDriver;
+import com.app.canadalotto.MainActivityCanada;
 import com.app.canadalotto.OtherCanada.GlobalVariable;
 import com.app.canadalotto.OtherCanada.Message;
 import com.app.canadalotto.R;
@@ -106,14 +109,20 @@ public class NationalFragmentTest {
 
     @Test
     public void failedInterstitialFallsBackToAudienceNetworkAndStillOpensTheScreen() {
-        View page = nationalPage();
-        Activity main = (Activity) page.getContext();
-        GlobalVariable.count = 6;
+        MainActivityCanada main = startApp();
         MobileAds.setLoadsFail(true);
-        page.findViewById(R.id.btnLottoMaxPastDrawings).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("LottoMaxHistoricalActivity", shadowOf(main).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        // Each page holds its own copy of the seventh click's ad code.
+        for (String title : new String[] {"National", "Ontario", "Quebec", "Atlantic Canada", "Western Canada", "British Columbia"}) {
+            View page = page(main, title);
+            GlobalVariable.count = 6;
+            page.findViewById(R.id.btnLotto649PastDrawings).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertNotNull(title, next);
+            assertEquals(title, "Lotto649HistoricalActivity", next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        }
+        waitUntil("the loading dialogs closed", AppDriver::noLoadingShowing);
     }
 
     @Test
