@@ -3,6 +3,7 @@ package com.app.canadalotto.Pages;
 import static com.app.canadalotto.AppDriver.assertLatestDraw;
 import static com.app.canadalotto.AppDriver.assertPastDrawings;
 import static com.app.canadalotto.AppDriver.assertPayout;
+import static com.app.canadalotto.AppDriver.click;
 import static com.app.canadalotto.AppDriver.open;
 import static com.app.canadalotto.AppDriver.page;
 import static com.app.canadalotto.AppDriver.startApp;
@@ -10,19 +11,18 @@ import static com.app.canadalotto.AppDriver.text;
 import static com.app.canadalotto.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.app.canadalotto.AppDriver;
+import com.app.canadalotto.HistoricalResults.Lotto649HistoricalActivity;
 import com.app.canadalotto.MainActivityCanada;
 import com.app.canadalotto.OtherCanada.GlobalVariable;
 import com.app.canadalotto.OtherCanada.Message;
@@ -115,12 +115,8 @@ public class NationalFragmentTest {
         for (String title : new String[] {"National", "Ontario", "Quebec", "Atlantic Canada", "Western Canada", "British Columbia"}) {
             View page = page(main, title);
             GlobalVariable.count = 6;
-            page.findViewById(R.id.btnLotto649PastDrawings).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(main).getNextStartedActivity();
-            assertNotNull(title, next);
-            assertEquals(title, "Lotto649HistoricalActivity", next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+            Activity list = click(page, R.id.btnLotto649PastDrawings);
+            assertEquals(title, Lotto649HistoricalActivity.class, list.getClass());
         }
         waitUntil("the loading dialogs closed", AppDriver::noLoadingShowing);
     }
