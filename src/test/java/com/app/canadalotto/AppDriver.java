@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -82,8 +83,12 @@ public final class AppDriver {
         }
     }
 
-    /** The button opens the game's past drawings: its title, one card per draw, newest first, each number in its view. */
+    /**
+     * The button opens the game's past drawings: its title, one card per draw, newest first, each number in its view;
+     * leaving the list ends its request queue's threads.
+     */
     public static void assertPastDrawings(View page, int button, String game, int numbers, String title) throws Exception {
+        long queueThreads = volleyThreads();
         Activity list = click(page, button);
         assertEquals(title, list.getTitle().toString());
         RecyclerView rv = list.findViewById(R.id.rv);
@@ -100,6 +105,13 @@ public final class AppDriver {
             }
         }
         assertFalse(Message.sweetAlertDialog.isShowing());
+        new Instrumentation().callActivityOnDestroy(list);
+        waitUntil(game + " list's queue threads ended", () -> volleyThreads() <= queueThreads);
+    }
+
+    /** How many of Volley's request queue threads are alive. */
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getClass().getName().startsWith("com.android.volley.")).count();
     }
 
     /** The button opens the game's payout screen with its title and page. */

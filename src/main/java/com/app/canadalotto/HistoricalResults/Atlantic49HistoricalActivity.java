@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -47,6 +48,7 @@ public class Atlantic49HistoricalActivity extends AppCompatActivity {
      * The endpoint must return a JSON array of objects with string fields n1 to n7 and tirage_du.
      */
     private String API_URL_Canada = "http://lotto-api.example/loto_canada_api_V2/Api/getAllAtlantic_49.php";
+    private RequestQueue requestQueue;
 
     private Atlantic49 Atlantic49;
 
@@ -75,6 +77,14 @@ public class Atlantic49HistoricalActivity extends AppCompatActivity {
         adContainer = (LinearLayout) findViewById(R.id.adViewLayout);
         mAdView = (AdView)findViewById(R.id.adView);
         showBannerAdMob_canada();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
 
@@ -179,7 +189,9 @@ public class Atlantic49HistoricalActivity extends AppCompatActivity {
 
 
         //Send Volley Request
-        Volley.newRequestQueue(this).add(jsonArrayRequest);
+        requestQueue = Volley.newRequestQueue(this);
+        jsonArrayRequest.setTag(this);
+        requestQueue.add(jsonArrayRequest);
 
     }
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -48,6 +49,7 @@ public class AtlanticBuckoHistoricalActivity extends AppCompatActivity {
      * The endpoint must return a JSON array of objects with string fields n1 to n5 and tirage_du.
      */
     private String API_URL_Canada = "http://lotto-api.example/loto_canada_api_V2/Api/getAllAtlantic_Bucko";
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +76,14 @@ public class AtlanticBuckoHistoricalActivity extends AppCompatActivity {
         mAdView = (AdView)findViewById(R.id.adView);
         showBannerAdMob_canada();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
 
@@ -177,7 +187,9 @@ public class AtlanticBuckoHistoricalActivity extends AppCompatActivity {
 
 
         //Send Volley Request
-        Volley.newRequestQueue(this).add(jsonArrayRequest);
+        requestQueue = Volley.newRequestQueue(this);
+        jsonArrayRequest.setTag(this);
+        requestQueue.add(jsonArrayRequest);
 
     }
 

@@ -48,6 +48,7 @@ public class AtlanticKenoHistoricalActivity extends AppCompatActivity {
      * tirage_du.
      */
     private   String API_URL_Canada = "http://lotto-api.example/loto_canada_api_V2/Api/getAllAtlantic_KENO";
+    private RequestQueue mRequestQueue;
 
     private AtlanticKeno atlanticKeno;
 
@@ -83,6 +84,14 @@ public class AtlanticKenoHistoricalActivity extends AppCompatActivity {
         mAdView = (AdView) findViewById(R.id.adView);
 
         showBannerAdMob_canada();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        mRequestQueue.cancelAll(this);
+        mRequestQueue.stop();
     }
 
     private void showBannerAdMob_canada(){
@@ -328,8 +337,9 @@ public class AtlanticKenoHistoricalActivity extends AppCompatActivity {
                 });
 
         // A new request queue is created on every call, and this method runs once per onCreate.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        mRequestQueue = Volley.newRequestQueue(this);
 
+        request_json.setTag(this);
         mRequestQueue.add(request_json);
     }
 }

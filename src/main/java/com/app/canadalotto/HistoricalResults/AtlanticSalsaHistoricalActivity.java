@@ -43,6 +43,7 @@ public class AtlanticSalsaHistoricalActivity extends AppCompatActivity {
     private AtlanticSalsa atlanticSalsa;
 
     private String API_URL_Canada = "http://api.example/loto_canada_api_V2/Api/getAllAtlantic_Salsa_Bing";
+    private RequestQueue requestQueue;
 
     /**
      * Holds the parsed draws. The adapter keeps this same list reference, not a copy, so changing
@@ -84,6 +85,14 @@ public class AtlanticSalsaHistoricalActivity extends AppCompatActivity {
         mAdView = (AdView) findViewById(R.id.adView);
 
         showBannerAdMob_canada();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     /**
@@ -245,8 +254,9 @@ public class AtlanticSalsaHistoricalActivity extends AppCompatActivity {
                 }
         );
         // run request
-        RequestQueue requestQueue = Volley.newRequestQueue(AtlanticSalsaHistoricalActivity.this);
+        requestQueue = Volley.newRequestQueue(AtlanticSalsaHistoricalActivity.this);
         // Each call builds its own request queue, and the request is sent as soon as it is added.
+        request.setTag(this);
         requestQueue.add(request);
     }
 

@@ -43,6 +43,7 @@ public class AtlanticTagHistoricalActivity extends AppCompatActivity {
     private AtlanticTag atlanticTag;
 
     private String API_URL_Canada = "http://api.example/loto_canada_api_V2/Api/getAllAtlantic_TAG";
+    private RequestQueue requestQueue;
 
     List<AtlanticTag> AtlanticTagHistoriques;
     RecyclerView recyclerView;
@@ -80,6 +81,14 @@ public class AtlanticTagHistoricalActivity extends AppCompatActivity {
         showBannerAdMob_canada();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     private void showBannerAdMob_canada() {
@@ -198,7 +207,8 @@ public class AtlanticTagHistoricalActivity extends AppCompatActivity {
                 }
         );
         // run request
-        RequestQueue requestQueue = Volley.newRequestQueue(AtlanticTagHistoricalActivity.this);
+        requestQueue = Volley.newRequestQueue(AtlanticTagHistoricalActivity.this);
+        request.setTag(this);
         requestQueue.add(request);
     }
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -32,6 +33,7 @@ import org.json.JSONArray;
 
 public class BC49HistoricalActivity extends AppCompatActivity {
     private String API_URL_Canada = "http://lotto-api.example/loto_canada_api_V2/Api/getAllBC_49.php";
+    private RequestQueue requestQueue;
     private BC49 BC49;
     RecyclerView recyclerView;
     List<BC49> BC49Historiques;
@@ -61,6 +63,14 @@ public class BC49HistoricalActivity extends AppCompatActivity {
         adContainer = (LinearLayout) findViewById(R.id.adViewLayout);
         mAdView = findViewById(R.id.adView);
         showBannerAdMob_canada();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
 
@@ -151,7 +161,9 @@ public class BC49HistoricalActivity extends AppCompatActivity {
                     }
                 }
         );
-        Volley.newRequestQueue(this).add(request);
+        requestQueue = Volley.newRequestQueue(this);
+        request.setTag(this);
+        requestQueue.add(request);
     }
 
     public class RVAdapter extends RecyclerView.Adapter<RVAdapter.AdapterViewHolder> {

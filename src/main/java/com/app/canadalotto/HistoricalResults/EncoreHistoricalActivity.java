@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
@@ -41,6 +42,7 @@ public class EncoreHistoricalActivity extends AppCompatActivity {
      * This screen reads the evening endpoint.
      */
     private String API_URL_Canada = "http://results.example/loto_canada_api_V2/Api/getAllOntario_Encore_Evening";
+    private RequestQueue requestQueue;
     private OntarionEncore ontarionEncoreMidday;;
     private LinearLayout adContainer;
 
@@ -69,6 +71,14 @@ public class EncoreHistoricalActivity extends AppCompatActivity {
 
         mAdView = (AdView) findViewById(R.id.adView);
         showBannerAdMob_canada();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     private void showBannerAdMob_canada() {
@@ -151,7 +161,9 @@ public class EncoreHistoricalActivity extends AppCompatActivity {
         });
 
         // Each call builds a new request queue.
-        Volley.newRequestQueue(this).add(jsArray);
+        requestQueue = Volley.newRequestQueue(this);
+        jsArray.setTag(this);
+        requestQueue.add(jsArray);
     }
 
     public class RVAdapter extends RecyclerView.Adapter<RVAdapter.AdapterViewHolder> {

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
@@ -41,6 +42,7 @@ public class EncoreMiddayHistoricalActivity extends AppCompatActivity {
      * This screen reads the midday endpoint.
      */
     private String API_URL_Canada = "http://results.example/loto_canada_api_V2/Api/getAllOntario_Encore_Midday";
+    private RequestQueue requestQueue;
     private OntarionEncore ontarionEncoreMidday;;
 
     private LinearLayout adContainer;
@@ -68,6 +70,14 @@ public class EncoreMiddayHistoricalActivity extends AppCompatActivity {
         adContainer = (LinearLayout) findViewById(R.id.adViewLayout);
         mAdView = (AdView) findViewById(R.id.adView);
         showBannerAdMob_canada();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     private void showBannerAdMob_canada() {
@@ -149,7 +159,9 @@ public class EncoreMiddayHistoricalActivity extends AppCompatActivity {
         });
 
         // A new request queue is created on every call.
-        Volley.newRequestQueue(this).add(jsArray);
+        requestQueue = Volley.newRequestQueue(this);
+        jsArray.setTag(this);
+        requestQueue.add(jsArray);
     }
 
     public class RVAdapter extends RecyclerView.Adapter<RVAdapter.AdapterViewHolder> {

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -39,6 +40,7 @@ public class KenoDaillyHistoricalActivity extends AppCompatActivity {
 
     private OntarioKeno ontarioKeno;
     private String API_URL_Canada ="http://lotto-api.example/loto_canada_api_V2/Api/getAllOntario_KENO_Evening";
+    private RequestQueue requestQueue;
     AdView mAdView;
     private LinearLayout adContainer;
 
@@ -73,6 +75,14 @@ public class KenoDaillyHistoricalActivity extends AppCompatActivity {
         mAdView = (AdView) findViewById(R.id.adView);
         showBannerAdMob_canada();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
 
@@ -194,7 +204,9 @@ public class KenoDaillyHistoricalActivity extends AppCompatActivity {
             }
         });
         // Each call builds its own request queue, bound to this activity's context.
-        Volley.newRequestQueue(this).add(request);
+        requestQueue = Volley.newRequestQueue(this);
+        request.setTag(this);
+        requestQueue.add(request);
     }
 
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -40,6 +41,7 @@ public class KenoDaillyMiddayHistoricalActivity extends AppCompatActivity {
     RVAdapter rva;
     private LinearLayout adContainer;
     private String API_URL_Canada = "http://api.example/loto_canada_api_V2/Api/getAllOntario_KENO_Midday";
+    private RequestQueue requestQueue;
     /**
      * Holds only the row being built in the response loop. A new instance is made for every row,
      * so the list never holds the same object twice.
@@ -69,6 +71,14 @@ public class KenoDaillyMiddayHistoricalActivity extends AppCompatActivity {
         mAdView = (AdView) findViewById(R.id.adView);
         // mAdView must be looked up first because this call dereferences it.
         showBannerAdMob_canada();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     private void showBannerAdMob_canada() {
@@ -173,7 +183,9 @@ public class KenoDaillyMiddayHistoricalActivity extends AppCompatActivity {
             }
         });
         // Each call builds its own request queue.
-        Volley.newRequestQueue(this).add(jsonObjReq);
+        requestQueue = Volley.newRequestQueue(this);
+        jsonObjReq.setTag(this);
+        requestQueue.add(jsonObjReq);
     }
 
     /**

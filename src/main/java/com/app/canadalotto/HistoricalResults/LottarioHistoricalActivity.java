@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -40,6 +41,7 @@ public class LottarioHistoricalActivity extends AppCompatActivity {
     RVAdapter rva;
     private LinearLayout adContainer;
     private String API_URL_Canada = "http://api.example/loto_canada_api_V2/Api/getAllOntario_LOTTARIO.php";
+    private RequestQueue requestQueue;
     /**
      * The field has the same name as its type. Java reads "new Lottario()" as the class and
      * "Lottario.setN1" as this field.
@@ -65,6 +67,14 @@ public class LottarioHistoricalActivity extends AppCompatActivity {
         mAdView = (AdView) findViewById(R.id.adView);
         // mAdView must be found before this call, which dereferences it.
         showBannerAdMob_canada();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     private void showBannerAdMob_canada() {
@@ -152,7 +162,9 @@ public class LottarioHistoricalActivity extends AppCompatActivity {
             }
         });
         // A new request queue is created for each call.
-        Volley.newRequestQueue(this).add(jsonObjReq);
+        requestQueue = Volley.newRequestQueue(this);
+        jsonObjReq.setTag(this);
+        requestQueue.add(jsonObjReq);
     }
 
     /**

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -40,6 +41,7 @@ public class LottoMaxHistoricalActivity extends AppCompatActivity {
     List<LottoMax> LottoMaxHistoriques;
     RVAdapter rva;
     private String API_URL_Canada = "http://lotto-results.example/loto_canada_api_V2/Api/getAllLottoMax.php";
+    private RequestQueue requestQueue;
 
 
 
@@ -71,6 +73,14 @@ public class LottoMaxHistoricalActivity extends AppCompatActivity {
         mAdView = (AdView) findViewById(R.id.adView);
         showBannerAdMob_canada();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     private void showBannerAdMob_canada() {
@@ -164,7 +174,9 @@ public class LottoMaxHistoricalActivity extends AppCompatActivity {
                     }
                 });
 
-        Volley.newRequestQueue(this).add(jsArrayRequest);
+        requestQueue = Volley.newRequestQueue(this);
+        jsArrayRequest.setTag(this);
+        requestQueue.add(jsArrayRequest);
     }
 
     /**

@@ -42,6 +42,7 @@ public class MegadiceHistoricalActivity extends AppCompatActivity{
     // les variables liees a la base de donnees
 
     private String API_URL_Canada = "http://lotto-results.example/loto_canada_api_V2/Api/getAllOntario_MegaDice.php";
+    private RequestQueue requestQueue;
     /**
      * The adapter keeps this same list object rather than a copy, so every row it shows comes from
      * here.
@@ -106,6 +107,14 @@ public class MegadiceHistoricalActivity extends AppCompatActivity{
         // mAdView must already be found above, because this method dereferences it straight away.
         showBannerAdMob_canada();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     /////////////////////////vv BANNER AD vv///////////////////////////
@@ -230,7 +239,8 @@ public class MegadiceHistoricalActivity extends AppCompatActivity{
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
+        jsonArrayRequest.setTag(this);
         requestQueue.add(jsonArrayRequest);
     }
 

@@ -42,6 +42,7 @@ public class Ontario49HistoricalActivity extends AppCompatActivity{
     // les variables liees a la base de donnees
 
     private String API_URL_Canada = "http://lotto-results.example/loto_canada_api_V2/Api/getAllOntario_49.php";
+    private RequestQueue requestQueue;
     /**
      * This list object is handed to the adapter by reference, so it is the single source of the
      * rows shown.
@@ -102,6 +103,14 @@ public class Ontario49HistoricalActivity extends AppCompatActivity{
 
         // Called after mAdView is found, because the method uses it at once.
         showBannerAdMob_canada();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     /////////////////////////vv BANNER AD vv///////////////////////////
@@ -222,7 +231,8 @@ public class Ontario49HistoricalActivity extends AppCompatActivity{
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
+        jsonArrayRequest.setTag(this);
         requestQueue.add(jsonArrayRequest);
     }
 

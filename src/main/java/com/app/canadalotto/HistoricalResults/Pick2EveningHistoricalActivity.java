@@ -42,6 +42,7 @@ public class Pick2EveningHistoricalActivity extends AppCompatActivity {
     // les variables liees a la base de donnees
 
     private String API_URL_Canada = "http://lotto-results.example/loto_canada_api_V2/Api/getAllOntario_Pick_2_Evening";
+    private RequestQueue requestQueue;
     /**
      * Shared by reference with the adapter, so it is the only source of displayed rows.
      */
@@ -101,6 +102,14 @@ public class Pick2EveningHistoricalActivity extends AppCompatActivity {
 
         // mAdView is found above first, since this method uses it right away.
         showBannerAdMob_canada();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     /////////////////////////vv BANNER AD vv///////////////////////////
@@ -216,7 +225,8 @@ public class Pick2EveningHistoricalActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
+        jsonArrayRequest.setTag(this);
         requestQueue.add(jsonArrayRequest);
     }
 

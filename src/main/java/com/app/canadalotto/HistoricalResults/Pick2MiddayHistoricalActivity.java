@@ -42,6 +42,7 @@ public class Pick2MiddayHistoricalActivity extends AppCompatActivity
     private OntarioPick2 ontarioPick2;
     List<OntarioPick2> OntarioPick2Historiques;
     private String API_URL_Canada = "http://lotto-api.example/loto_canada_api_V2/Api/getAllOntario_Pick_2_Midday";
+    private RequestQueue requestQueue;
     RVAdapter rva;
 
     @Override
@@ -75,6 +76,15 @@ public class Pick2MiddayHistoricalActivity extends AppCompatActivity
         mAdView = (AdView) findViewById(R.id.adView);
 
         showBannerAdMob_canada();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     private void showBannerAdMob_canada()
@@ -178,7 +188,8 @@ public class Pick2MiddayHistoricalActivity extends AppCompatActivity
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(Pick2MiddayHistoricalActivity.this);
+        requestQueue = Volley.newRequestQueue(Pick2MiddayHistoricalActivity.this);
+        request.setTag(this);
         requestQueue.add(request);
     }
 

@@ -42,6 +42,7 @@ public class Pick3HistoricalActivity extends AppCompatActivity
     private OntarioPick3 ontarioPick3;
     List<OntarioPick3> OntarioPick3Historiques;
     private String API_URL_Canada = "http://lotto-api.example/loto_canada_api_V2/Api/getAllOntario_Pick_3_Evening";
+    private RequestQueue requestQueue;
     RVAdapter rva;
 
     @Override
@@ -73,6 +74,15 @@ public class Pick3HistoricalActivity extends AppCompatActivity
         mAdView = (AdView) findViewById(R.id.adView);
 
         showBannerAdMob_canada();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     private void showBannerAdMob_canada()
@@ -175,7 +185,8 @@ public class Pick3HistoricalActivity extends AppCompatActivity
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(Pick3HistoricalActivity.this);
+        requestQueue = Volley.newRequestQueue(Pick3HistoricalActivity.this);
+        request.setTag(this);
         requestQueue.add(request);
     }
 

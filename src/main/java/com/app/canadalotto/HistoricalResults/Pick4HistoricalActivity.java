@@ -45,6 +45,7 @@ public class Pick4HistoricalActivity extends AppCompatActivity {
     RVAdapter rva;
 
     private String API_URL_Canada = "http://lotto-api.example/loto_canada_api_V2/Api/getAllOntario_Pick_4_Evening";
+    private RequestQueue requestQueue;
 
     private LinearLayout adContainer;      //for facebook ads
     /**
@@ -80,6 +81,14 @@ public class Pick4HistoricalActivity extends AppCompatActivity {
         mAdView = (AdView)findViewById(R.id.adView);
 
         showBannerAdMob_canada();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
     /**
      * Makes the AdMob view visible and starts its load. MobileAds is initialized with the app id
@@ -223,7 +232,8 @@ public class Pick4HistoricalActivity extends AppCompatActivity {
         });
 
         // Each call builds its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
+        jsonArrayRequest.setTag(this);
         requestQueue.add(jsonArrayRequest);
     }
 

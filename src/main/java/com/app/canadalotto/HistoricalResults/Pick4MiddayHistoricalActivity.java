@@ -46,6 +46,7 @@ public class Pick4MiddayHistoricalActivity extends AppCompatActivity {
     RVAdapter rva;
 
     private String API_URL_Canada = "http://lotto-api.example/loto_canada_api_V2/Api/getAllOntario_Pick_4_Midday";
+    private RequestQueue requestQueue;
 
     private LinearLayout adContainer;      //for facebook ads
     /**
@@ -81,6 +82,14 @@ public class Pick4MiddayHistoricalActivity extends AppCompatActivity {
         mAdView = (AdView)findViewById(R.id.adView);
 
         showBannerAdMob_canada();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
     /**
      * Shows the AdMob banner and requests an ad after initializing MobileAds with the app id.
@@ -225,7 +234,8 @@ public class Pick4MiddayHistoricalActivity extends AppCompatActivity {
         });
 
         // Built per request rather than reused across calls.
-        RequestQueue requestQueue = Volley.newRequestQueue(Pick4MiddayHistoricalActivity.this);
+        requestQueue = Volley.newRequestQueue(Pick4MiddayHistoricalActivity.this);
+        jsonArrayRequest.setTag(this);
         requestQueue.add(jsonArrayRequest);
     }
 

@@ -44,6 +44,7 @@ public class Quebec49HistoricalActivity extends AppCompatActivity {
     RVAdapter rva;
 
     private String API_URL_Canada = "http://lotto-api.example/loto_canada_api_V2/Api/getAllQuebec_49.php";
+    private RequestQueue requestQueue;
     private LinearLayout adContainer;      //for facebook ads
     /**
      * This field has the same name as its class. Java still reads Quebec49 in type and new
@@ -75,6 +76,14 @@ public class Quebec49HistoricalActivity extends AppCompatActivity {
         adContainer = (LinearLayout) findViewById(R.id.adViewLayout);
         mAdView = (AdView)findViewById(R.id.adView);
         showBannerAdMob_canada();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
     /**
      * Makes the AdMob view visible, initializes MobileAds with the app id, then loads one banner
@@ -227,7 +236,8 @@ public class Quebec49HistoricalActivity extends AppCompatActivity {
         });
 
         // A new queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(Quebec49HistoricalActivity.this);
+        requestQueue = Volley.newRequestQueue(Quebec49HistoricalActivity.this);
+        jsonArrayRequest.setTag(this);
         requestQueue.add(jsonArrayRequest);
     }
 }

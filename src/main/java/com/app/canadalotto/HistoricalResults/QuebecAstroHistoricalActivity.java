@@ -43,6 +43,7 @@ public class QuebecAstroHistoricalActivity extends AppCompatActivity
     List<QuebecAstro> QuebecAstroHistoriques;
 
     private String API_URL_Canada = "http://lottoapi.example/loto_canada_api_V2/Api/getAllQuebec_Astro";
+    private RequestQueue requestQueue;
     private QuebecAstro quebecAstro;
 
     RecyclerView recyclerView;
@@ -75,6 +76,15 @@ public class QuebecAstroHistoricalActivity extends AppCompatActivity
         adContainer = (LinearLayout) findViewById(R.id.adViewLayout);
         mAdView=findViewById(R.id.adView);
         showBannerAdMob_canada();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     private void showBannerAdMob_canada()
@@ -235,7 +245,8 @@ public class QuebecAstroHistoricalActivity extends AppCompatActivity
                     }
                 });
         // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(QuebecAstroHistoricalActivity.this);
+        requestQueue = Volley.newRequestQueue(QuebecAstroHistoricalActivity.this);
+        jArr.setTag(this);
         requestQueue.add(jArr);
     }
 }

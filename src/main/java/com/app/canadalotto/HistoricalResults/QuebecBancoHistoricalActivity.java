@@ -44,6 +44,7 @@ public class QuebecBancoHistoricalActivity extends AppCompatActivity
     List<QuebecBanco> quebecBancoHistoriques;
 
     private String API_URL_Canada = "http://lottoapi.example/loto_canada_api_V2/Api/getAllQuebec_Banco";
+    private RequestQueue requestQueue;
     private QuebecBanco quebecBanco;
 
     RecyclerView recyclerView;
@@ -76,6 +77,15 @@ public class QuebecBancoHistoricalActivity extends AppCompatActivity
         adContainer = (LinearLayout) findViewById(R.id.adViewLayout);
         mAdView=findViewById(R.id.adView);
         showBannerAdMob_canada();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     private void showBannerAdMob_canada()
@@ -294,7 +304,8 @@ public class QuebecBancoHistoricalActivity extends AppCompatActivity
                     }
                 });
         // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(QuebecBancoHistoricalActivity.this);
+        requestQueue = Volley.newRequestQueue(QuebecBancoHistoricalActivity.this);
+        jArr.setTag(this);
         requestQueue.add(jArr);
     }
 }

@@ -43,6 +43,7 @@ public class QuebecExtraHistoricalActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     RVAdapter rva;
     private String API_URL_Canada = "http://lotto-api.example/loto_canada_api_V2/Api/getAllQuebec_Extra";
+    private RequestQueue rq;
     List<QuebecExtra> QuebecExtraHistoriques;
     private QuebecExtra quebecExtra;
     /*
@@ -74,6 +75,14 @@ public class QuebecExtraHistoricalActivity extends AppCompatActivity {
         adContainer = (LinearLayout) findViewById(R.id.adViewLayout);
         mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
         showBannerAdMob_canada();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        rq.cancelAll(this);
+        rq.stop();
     }
 
     private void showBannerAdMob_canada() {
@@ -152,7 +161,8 @@ public class QuebecExtraHistoricalActivity extends AppCompatActivity {
             }
         });
         // A new queue is created on every call.
-        RequestQueue rq = Volley.newRequestQueue(this);
+        rq = Volley.newRequestQueue(this);
+        request.setTag(this);
         rq.add(request);
     }
 

@@ -43,6 +43,7 @@ public class QuebecLaMiniHistoricalActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     RVAdapter rva;
     private String API_URL_Canada = "http://lotto-api.example/loto_canada_api_V2/Api/getAllQuebec_la_Mini";
+    private RequestQueue rq;
     List<QuebecLaMini> QuebecLaMiniHistoriques;
     private QuebecLaMini quebecLaMini;
     /*
@@ -74,6 +75,14 @@ public class QuebecLaMiniHistoricalActivity extends AppCompatActivity {
         adContainer = (LinearLayout) findViewById(R.id.adViewLayout);
         mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
         showBannerAdMob_canada();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        rq.cancelAll(this);
+        rq.stop();
     }
 
     private void showBannerAdMob_canada() {
@@ -149,7 +158,8 @@ public class QuebecLaMiniHistoricalActivity extends AppCompatActivity {
             }
         });
         // A fresh queue is built for each call.
-        RequestQueue rq = Volley.newRequestQueue(this);
+        rq = Volley.newRequestQueue(this);
+        request.setTag(this);
         rq.add(request);
     }
 

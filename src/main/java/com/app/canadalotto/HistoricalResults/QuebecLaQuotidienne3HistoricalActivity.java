@@ -43,6 +43,7 @@ public class QuebecLaQuotidienne3HistoricalActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     RVAdapter rva;
     private String API_URL_Canada = "http://lotto-api.example/loto_canada_api_V2/Api/getAllQuebec_le_Quotidienne_3";
+    private RequestQueue rq;
     List<QuebecLaQuotidienne3> QuebecLaQuotidienne3Historiques;
     private QuebecLaQuotidienne3 quebecLaQuotidienne3;
     /*
@@ -74,6 +75,14 @@ public class QuebecLaQuotidienne3HistoricalActivity extends AppCompatActivity {
         adContainer = (LinearLayout) findViewById(R.id.adViewLayout);
         mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
         showBannerAdMob_canada();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        rq.cancelAll(this);
+        rq.stop();
     }
 
     private void showBannerAdMob_canada() {
@@ -152,7 +161,8 @@ public class QuebecLaQuotidienne3HistoricalActivity extends AppCompatActivity {
             }
         });
         // Each call builds its own queue.
-        RequestQueue rq = Volley.newRequestQueue(this);
+        rq = Volley.newRequestQueue(this);
+        request.setTag(this);
         rq.add(request);
     }
 

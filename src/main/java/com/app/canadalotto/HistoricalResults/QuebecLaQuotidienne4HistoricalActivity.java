@@ -42,6 +42,7 @@ public class QuebecLaQuotidienne4HistoricalActivity extends AppCompatActivity {
     RVAdapter rva;
 
     private String API_URL_Canada = "http://lottoapi.example/loto_canada_api_V2/Api/getAllQuebec_le_Quotidienne_4";
+    private RequestQueue requestQueue;
 
     private LinearLayout adContainer;
     AdView mAdView;
@@ -76,6 +77,14 @@ public class QuebecLaQuotidienne4HistoricalActivity extends AppCompatActivity {
         mAdView = (AdView) findViewById(R.id.adView);
 
         showBannerAdMob_canada();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     private void showBannerAdMob_canada(){
@@ -167,7 +176,8 @@ public class QuebecLaQuotidienne4HistoricalActivity extends AppCompatActivity {
                         Message.showErrorDialog(error.getMessage(), QuebecLaQuotidienne4HistoricalActivity.this);
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(QuebecLaQuotidienne4HistoricalActivity.this);
+        requestQueue = Volley.newRequestQueue(QuebecLaQuotidienne4HistoricalActivity.this);
+        qHistorique.setTag(this);
         requestQueue.add(qHistorique);
     }
 

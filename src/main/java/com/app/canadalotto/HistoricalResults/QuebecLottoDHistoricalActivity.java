@@ -42,6 +42,7 @@ public class QuebecLottoDHistoricalActivity extends AppCompatActivity {
     RVAdapter rva;
 
     private String API_URL_Canada = "http://lottoapi.example/loto_canada_api_V2/Api/getAllQuebec_Lotto_D";
+    private RequestQueue requestQueue;
 
     private LinearLayout adContainer;
     AdView mAdView;
@@ -76,6 +77,14 @@ public class QuebecLottoDHistoricalActivity extends AppCompatActivity {
         mAdView = (AdView) findViewById(R.id.adView);
 
         showBannerAdMob_canada();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     private void showBannerAdMob_canada(){
@@ -176,7 +185,8 @@ public class QuebecLottoDHistoricalActivity extends AppCompatActivity {
                         Message.showErrorDialog(error.getMessage(), QuebecLottoDHistoricalActivity.this);
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(QuebecLottoDHistoricalActivity.this);
+        requestQueue = Volley.newRequestQueue(QuebecLottoDHistoricalActivity.this);
+        qHistorique.setTag(this);
         requestQueue.add(qHistorique);
     }
 

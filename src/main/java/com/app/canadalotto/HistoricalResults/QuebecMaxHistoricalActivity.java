@@ -43,6 +43,7 @@ public class QuebecMaxHistoricalActivity extends AppCompatActivity {
     private QuebecMax QuebecMax;
 
     private String API_URL_Canada = "http://lotto-api.example/loto_canada_api_V2/Api/getAllQuebec_max.php";
+    private RequestQueue requestQueue;
 
     private LinearLayout adContainer;
 
@@ -75,6 +76,14 @@ public class QuebecMaxHistoricalActivity extends AppCompatActivity {
         adContainer = findViewById(R.id.adViewLayout);
         mAdView = findViewById(R.id.adView);
         showBannerAdMob_canada();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     private void showBannerAdMob_canada(){
@@ -250,7 +259,8 @@ public class QuebecMaxHistoricalActivity extends AppCompatActivity {
         });
 
         // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(QuebecMaxHistoricalActivity.this);
+        requestQueue = Volley.newRequestQueue(QuebecMaxHistoricalActivity.this);
+        jsonArrayRequest.setTag(this);
         requestQueue.add(jsonArrayRequest);
 
     }

@@ -42,6 +42,7 @@ public class QuebecSprintHistoricalActivity extends AppCompatActivity {
     private QuebecSprinto quebecSprinto;
 
     private String API_URL_Canada = "http://lotto-api.example/loto_canada_api_V2/Api/getAllQuebec_Sprinto";
+    private RequestQueue requestQueue;
 
     private LinearLayout adContainer;
 
@@ -70,6 +71,14 @@ public class QuebecSprintHistoricalActivity extends AppCompatActivity {
         adContainer = findViewById(R.id.adViewLayout);
         mAdView = findViewById(R.id.adView);
         showBannerAdMob_canada();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     private void showBannerAdMob_canada(){
@@ -230,7 +239,8 @@ public class QuebecSprintHistoricalActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(QuebecSprintHistoricalActivity.this);
+        requestQueue = Volley.newRequestQueue(QuebecSprintHistoricalActivity.this);
+        jsonArrayRequest.setTag(this);
         requestQueue.add(jsonArrayRequest);
 
     }

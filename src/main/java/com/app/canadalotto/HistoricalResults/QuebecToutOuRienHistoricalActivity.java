@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -39,6 +40,7 @@ public class QuebecToutOuRienHistoricalActivity extends AppCompatActivity {
     AdView mAdView;
 
     private String API_URL_Canada = "http://lottoapi.example/loto_canada_api_V2/Api/getAllQuebec_tout_ou_rien";
+    private RequestQueue requestQueue;
     private QuebecToutOuRien quebecToutOuRien;
     List<QuebecToutOuRien> QuebecToutOuRienHistoriques;
     RecyclerView recyclerView;
@@ -78,6 +80,14 @@ public class QuebecToutOuRienHistoricalActivity extends AppCompatActivity {
         //Ads
         showBannerAdMob_canada();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     /**
@@ -182,7 +192,9 @@ public class QuebecToutOuRienHistoricalActivity extends AppCompatActivity {
                 });
 
         // Each call builds a new request queue bound to this activity.
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        requestQueue = Volley.newRequestQueue(this);
+        jsonObjectRequest.setTag(this);
+        requestQueue.add(jsonObjectRequest);
 
     }
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -38,6 +39,7 @@ public class QuebecTriplexHistoricalActivity extends AppCompatActivity {
     AdView mAdView;
 
     private String API_URL_Canada = "http://lottoapi.example/loto_canada_api_V2/Api/getAllQuebec_triplex";
+    private RequestQueue requestQueue;
     private QuebecTriplex quebecTriplex;
     List<QuebecTriplex> QuebecTriplexHistoriques;
     RecyclerView recyclerView;
@@ -74,6 +76,14 @@ public class QuebecTriplexHistoricalActivity extends AppCompatActivity {
         //Ads
         showBannerAdMob_canada();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     /**
@@ -171,7 +181,9 @@ public class QuebecTriplexHistoricalActivity extends AppCompatActivity {
                 });
 
         // A new request queue is created for every call.
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        requestQueue = Volley.newRequestQueue(this);
+        jsonObjectRequest.setTag(this);
+        requestQueue.add(jsonObjectRequest);
 
     }
 

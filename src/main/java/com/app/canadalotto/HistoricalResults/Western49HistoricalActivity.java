@@ -37,6 +37,7 @@ import org.json.JSONArray;
  */
 public class Western49HistoricalActivity extends AppCompatActivity {
     private String API_URL_Canada = "http://lotto-api.example/loto_canada_api_V2/Api/getAllWestern_649.php";
+    private RequestQueue queue;
 
     private Western649 Western649;
     List<Western649> Western649Historiques;
@@ -74,6 +75,14 @@ public class Western49HistoricalActivity extends AppCompatActivity {
         mAdView = (AdView) findViewById(R.id.adView);
         showBannerAdMob_canada();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        queue.cancelAll(this);
+        queue.stop();
     }
     private void showBannerAdMob_canada(){
         mAdView.setVisibility(View.VISIBLE);
@@ -170,8 +179,9 @@ public class Western49HistoricalActivity extends AppCompatActivity {
         });
 
         // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         // Adding to the queue starts the request; the listeners above run once it completes.
+        request.setTag(this);
         queue.add(request);
 
     }

@@ -37,6 +37,7 @@ import org.json.JSONArray;
  */
 public class WesternExtraHistoricalActivity extends AppCompatActivity {
     private String API_URL_Canada = "http://lotto-api.example/loto_canada_api_V2/Api/getAllWestern_EXTRA";
+    private RequestQueue queue;
 
     private WesternExtra westernExtra;
     List<WesternExtra> WesternExtraHistoriques;
@@ -73,6 +74,14 @@ public class WesternExtraHistoricalActivity extends AppCompatActivity {
         adContainer = (LinearLayout) findViewById(R.id.adViewLayout);
         mAdView = (AdView) findViewById(R.id.adView);
         showBannerAdMob_canada();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        queue.cancelAll(this);
+        queue.stop();
     }
 
     private void showBannerAdMob_canada(){
@@ -159,7 +168,8 @@ public class WesternExtraHistoricalActivity extends AppCompatActivity {
         });
 
         // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
+        request.setTag(this);
         queue.add(request);
     }
 

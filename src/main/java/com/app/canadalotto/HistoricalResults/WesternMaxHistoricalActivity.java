@@ -37,6 +37,7 @@ import org.json.JSONArray;
  */
 public class WesternMaxHistoricalActivity extends AppCompatActivity {
     private String API_URL_Canada = "http://lotto-api.example/loto_canada_api_V2/Api/getAllWestern_Max.php";
+    private RequestQueue queue;
 
     private WesternMax WesternMax;
     List<WesternMax> WesternMaxHistoriques;
@@ -73,6 +74,14 @@ public class WesternMaxHistoricalActivity extends AppCompatActivity {
         adContainer = (LinearLayout) findViewById(R.id.adViewLayout);
         mAdView = (AdView) findViewById(R.id.adView);
         showBannerAdMob_canada();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        queue.cancelAll(this);
+        queue.stop();
     }
 
     private void showBannerAdMob_canada(){
@@ -171,8 +180,9 @@ public class WesternMaxHistoricalActivity extends AppCompatActivity {
         });
 
         // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         // Adding to the queue starts the request; the listeners above run when it completes.
+        request.setTag(this);
         queue.add(request);
     }
 

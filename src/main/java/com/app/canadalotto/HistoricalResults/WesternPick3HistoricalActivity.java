@@ -43,6 +43,7 @@ public class WesternPick3HistoricalActivity extends AppCompatActivity {
      * object becomes one row.
      */
     private String API_URL_Canada = "http://api-host.example/loto_canada_api_V2/Api/getAllWestern_Pick_3";
+    private RequestQueue requestQueue;
 
     List<WesternPick3> WesternPick3Historiques;
 
@@ -80,6 +81,14 @@ public class WesternPick3HistoricalActivity extends AppCompatActivity {
         mAdView = (AdView)findViewById(R.id.adView);
         showBannerAdMob_canada();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen drops its pending request and ends the queue's threads.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     // METHOD SHOW ADMOB BANNER ADS
@@ -214,7 +223,8 @@ public class WesternPick3HistoricalActivity extends AppCompatActivity {
                 Message.showErrorDialog(error.getMessage(),WesternPick3HistoricalActivity.this);
             }
         });
-        final RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
+        jsonArrayRequest.setTag(this);
         requestQueue.add(jsonArrayRequest);
     }
 }
