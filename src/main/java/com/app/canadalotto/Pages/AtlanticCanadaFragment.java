@@ -58,6 +58,10 @@ public class AtlanticCanadaFragment extends Fragment implements View.OnClickList
 
     //Interstitial AdMob Variables
     com.google.android.gms.ads.InterstitialAd mInterstitialAd_canada;
+    // Runs the seventh click's delayed ad setup; onDestroy drops what is still waiting.
+    final Handler handler = new Handler();
+    // One queue serves every view this fragment creates; onDestroy stops it.
+    RequestQueue requestQueue;
 
     AdView mAdView;
 
@@ -484,9 +488,11 @@ public class AtlanticCanadaFragment extends Fragment implements View.OnClickList
                 Message.showErrorDialog(error.getMessage(),getContext());
             }
         }) ;
-        // A new queue is created on each call. The request is added to it and runs asynchronously,
-        // so callAPI_canada returns before any text is filled in.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        // The queue is created on the first call and reused when the view is created again. The
+        // request is added to it and runs asynchronously, so callAPI_canada returns before any
+        // text is filled in.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
+        request.setTag(this);
         requestQueue.add(request);
     }
 
@@ -504,12 +510,12 @@ public class AtlanticCanadaFragment extends Fragment implements View.OnClickList
             case R.id.btnLotto649Payout:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count =0;
-                    // The Handler is created inside onClick, which runs on the main thread, so the
-                    // runnable also runs there about 500 ms later. The target screen is not opened
-                    // in this branch. It opens from an ad callback: after the AdMob ad is closed,
-                    // right away if the ad reports loaded but isLoaded() is false, or through the
-                    // Facebook fallback when AdMob fails.
-                    new Handler().postDelayed(new Runnable(){
+                    // The fragment's handler was made on the main thread, so the runnable runs
+                    // there about 500 ms later. The target screen is not opened in this branch. It
+                    // opens from an ad callback: after the AdMob ad is closed, right away if the ad
+                    // reports loaded but isLoaded() is false, or through the Facebook fallback when
+                    // AdMob fails.
+                    handler.postDelayed(new Runnable(){
                         @Override
                         public void run() {
                             // This replaces the field on every ad path, and the listener below
@@ -541,8 +547,8 @@ public class AtlanticCanadaFragment extends Fragment implements View.OnClickList
                                 @Override
                                 public void onAdFailedToLoad(int errorCode) {
                                     // On an AdMob failure, navigation is handed to the Facebook
-                                    // interstitial. It starts the same target screen only when
-                                    // that ad is dismissed.
+                                    // interstitial. It starts the same target screen when that ad
+                                    // is dismissed or fails to load.
                                     showInterstitialFacebookAds_canada(getActivity(), Lotto649PrizePayoutsActivity.class);
                                 }
                             });
@@ -559,7 +565,7 @@ public class AtlanticCanadaFragment extends Fragment implements View.OnClickList
             case R.id.btnLotto649PastDrawings:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count =0;
-                    new Handler().postDelayed(new Runnable(){
+                    handler.postDelayed(new Runnable(){
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -598,7 +604,7 @@ public class AtlanticCanadaFragment extends Fragment implements View.OnClickList
             case R.id.btnLottoMaxPayout:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count =0;
-                    new Handler().postDelayed(new Runnable(){
+                    handler.postDelayed(new Runnable(){
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -636,7 +642,7 @@ public class AtlanticCanadaFragment extends Fragment implements View.OnClickList
             case R.id.btnLottoMaxPastDrawings:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count =0;
-                    new Handler().postDelayed(new Runnable(){
+                    handler.postDelayed(new Runnable(){
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -674,7 +680,7 @@ public class AtlanticCanadaFragment extends Fragment implements View.OnClickList
             case R.id.btnAtlantic49Payout:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count =0;
-                    new Handler().postDelayed(new Runnable(){
+                    handler.postDelayed(new Runnable(){
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -712,7 +718,7 @@ public class AtlanticCanadaFragment extends Fragment implements View.OnClickList
             case R.id.btnAtlantic49PastDrawings:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count =0;
-                    new Handler().postDelayed(new Runnable(){
+                    handler.postDelayed(new Runnable(){
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -750,7 +756,7 @@ public class AtlanticCanadaFragment extends Fragment implements View.OnClickList
             case R.id.btnBuckoPastDrawings:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count =0;
-                    new Handler().postDelayed(new Runnable(){
+                    handler.postDelayed(new Runnable(){
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -788,7 +794,7 @@ public class AtlanticCanadaFragment extends Fragment implements View.OnClickList
             case R.id.btnSalsaPastDrawings:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count =0;
-                    new Handler().postDelayed(new Runnable(){
+                    handler.postDelayed(new Runnable(){
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -826,7 +832,7 @@ public class AtlanticCanadaFragment extends Fragment implements View.OnClickList
             case R.id.btnKenoPastDrawings:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count =0;
-                    new Handler().postDelayed(new Runnable(){
+                    handler.postDelayed(new Runnable(){
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -864,7 +870,7 @@ public class AtlanticCanadaFragment extends Fragment implements View.OnClickList
             case R.id.btnTagPastDrawings:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count =0;
-                    new Handler().postDelayed(new Runnable(){
+                    handler.postDelayed(new Runnable(){
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -917,6 +923,7 @@ public class AtlanticCanadaFragment extends Fragment implements View.OnClickList
         interstitialAdFacebook_canada.setAdListener(new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
+                startActivity(new Intent(activityFrom, _activityTo));
             }
 
             @Override
@@ -936,8 +943,8 @@ public class AtlanticCanadaFragment extends Fragment implements View.OnClickList
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // The target screen is started from the activity captured when this method was
-                // called, not from a fresh getActivity(). It opens only when the Facebook ad is
-                // dismissed.
+                // called, not from a fresh getActivity(). It opens when the Facebook ad is
+                // dismissed, or from onError when it fails to load.
                 startActivity(new Intent(activityFrom, _activityTo));
             }
 
@@ -972,6 +979,18 @@ public class AtlanticCanadaFragment extends Fragment implements View.OnClickList
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The fragment is gone: its delayed ad setup and pending request are dropped, and the
+        // queue's threads end.
+        handler.removeCallbacksAndMessages(null);
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
         }
     }
 

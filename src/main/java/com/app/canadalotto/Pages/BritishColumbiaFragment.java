@@ -58,6 +58,10 @@ public class BritishColumbiaFragment extends Fragment implements View.OnClickLis
     private OnFragmentInteractionListener mListener;
 
     com.google.android.gms.ads.InterstitialAd mInterstitialAd_canada;
+    // Runs the seventh click's delayed ad setup; onDestroy drops what is still waiting.
+    final Handler handler = new Handler();
+    // One queue serves every view this fragment creates; onDestroy stops it.
+    RequestQueue requestQueue;
     InterstitialAd interstitialAdFacebook_canada;
 
     AdView mAdView;
@@ -332,8 +336,9 @@ public class BritishColumbiaFragment extends Fragment implements View.OnClickLis
         );
 
 
-        // A new request queue is created on every call to this method.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        // The queue is created on the first call and reused when the view is created again.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
+        jsonArrayRequest.setTag(this);
         requestQueue.add(jsonArrayRequest);
     }
 
@@ -355,9 +360,8 @@ public class BritishColumbiaFragment extends Fragment implements View.OnClickLis
                     //Here we reset Global variable count variable
                     GlobalVariable.count = 0;
 
-                    // A Handler created with no looper binds to the current thread's looper. This
-                    // callback runs on the main thread, so the delayed ad setup runs there too.
-                    final Handler handler = new Handler();
+                    // The fragment's handler was made on the main thread, so the delayed ad setup
+                    // runs there too.
                     // The ad setup runs 500 ms after the click. A new AdMob interstitial is built
                     // each time and replaces any earlier instance held in mInterstitialAd_canada.
                     handler.postDelayed(new Runnable() {
@@ -375,9 +379,9 @@ public class BritishColumbiaFragment extends Fragment implements View.OnClickLis
                             // through that listener.
                             requestNewInterstitial_canada();
 
-                            // On the ad path, the target screen opens only when the ad is closed,
-                            // or from the else branch if the ad reports loaded but isLoaded() is
-                            // false.
+                            // On the ad path, the target screen opens only when an ad is closed
+                            // or fails to load, or from the else branch if the ad reports loaded
+                            // but isLoaded() is false.
                             mInterstitialAd_canada.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdLoaded() {
@@ -418,7 +422,6 @@ public class BritishColumbiaFragment extends Fragment implements View.OnClickLis
                     //Here we reset Global variable count variable
                     GlobalVariable.count = 0;
 
-                    final Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -449,7 +452,7 @@ public class BritishColumbiaFragment extends Fragment implements View.OnClickLis
                                 @Override
                                 public void onAdFailedToLoad(int errorCode) {
                                     // When AdMob fails, a Facebook interstitial is tried instead.
-                                    // Navigation then depends on that ad being dismissed.
+                                    // Navigation then follows that ad's dismissal or failure.
                                     showInterstitialFacebookAds_canada(getActivity(), Lotto649PrizePayoutsActivity.class);
                                 }
                             });
@@ -469,7 +472,6 @@ public class BritishColumbiaFragment extends Fragment implements View.OnClickLis
                     //Here we reset Global variable count variable
                     GlobalVariable.count = 0;
 
-                    final Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -517,7 +519,6 @@ public class BritishColumbiaFragment extends Fragment implements View.OnClickLis
                     //Here we reset Global variable count variable
                     GlobalVariable.count = 0;
 
-                    final Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -566,7 +567,6 @@ public class BritishColumbiaFragment extends Fragment implements View.OnClickLis
                     //Here we reset Global variable count variable
                     GlobalVariable.count = 0;
 
-                    final Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -615,7 +615,6 @@ public class BritishColumbiaFragment extends Fragment implements View.OnClickLis
                     //Here we reset Global variable count variable
                     GlobalVariable.count = 0;
 
-                    final Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -662,7 +661,6 @@ public class BritishColumbiaFragment extends Fragment implements View.OnClickLis
                     //Here we reset Global variable count variable
                     GlobalVariable.count = 0;
 
-                    final Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -772,7 +770,8 @@ public class BritishColumbiaFragment extends Fragment implements View.OnClickLis
     // FACEBOOK INTERSTITIAL ADS
     private void showInterstitialFacebookAds_canada(final Activity activityFrom, final Class activityTo) {
         // This loads a Facebook interstitial, then starts activityTo from activityFrom once the
-        // user dismisses it. A new instance replaces the field on each call.
+        // user dismisses it, or at once if it fails to load. A new instance replaces the field
+        // on each call.
         interstitialAdFacebook_canada = new InterstitialAd(getActivity(), getString(R.string.fb_ad_interstitial_id));
 
         // Set listeners for the Interstitial Ad
@@ -780,14 +779,14 @@ public class BritishColumbiaFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                // The target screen opens only after the ad is dismissed. If the ad never loads,
-                // the user stays on this screen.
+                // The target screen opens after the ad is dismissed. If the ad never loads,
+                // onError opens it instead.
                 startActivity(new Intent(activityFrom, activityTo));
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
-
+                startActivity(new Intent(activityFrom, activityTo));
             }
 
             @Override
@@ -845,6 +844,18 @@ public class BritishColumbiaFragment extends Fragment implements View.OnClickLis
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The fragment is gone: its delayed ad setup and pending request are dropped, and the
+        // queue's threads end.
+        handler.removeCallbacksAndMessages(null);
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
         }
     }
 

@@ -54,6 +54,10 @@ public class NationalFragment extends Fragment implements View.OnClickListener {
     private static final String ARG_PARAM2 = "param2";
     InterstitialAd interstitialAdFacebook_canada;
     com.google.android.gms.ads.InterstitialAd mInterstitialAd_canada;
+    // Runs the seventh click's delayed ad setup; onDestroy drops what is still waiting.
+    final Handler handler = new Handler();
+    // One queue serves every view this fragment creates; onDestroy stops it.
+    RequestQueue que;
     private LinearLayout adContainer;
     TextView textview_canada_lotto_max_n1;
     TextView textview_canada_lotto_max_n2;
@@ -296,9 +300,9 @@ public class NationalFragment extends Fragment implements View.OnClickListener {
                 Message.showErrorDialog(error.getMessage(), getContext());
             }
         });
-        // A new queue is created for every call, and a call happens every time the view is
-        // created.
-        RequestQueue que = Volley.newRequestQueue(getContext());
+        // The queue is created on the first call and reused when the view is created again.
+        if (que == null) que = Volley.newRequestQueue(getContext());
+        rq.setTag(this);
         que.add(rq);
     }
 
@@ -326,10 +330,9 @@ public class NationalFragment extends Fragment implements View.OnClickListener {
                 // below, with only the destination class changing.
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    // new Handler() binds to the looper of the calling thread, which is the main
-                    // thread for a click. The ad object is therefore created and loaded on the
-                    // main thread, 500 ms after the click.
-                    new Handler().postDelayed(new Runnable() {
+                    // The handler was made with the fragment, on the main thread. The ad object is
+                    // therefore created and loaded on the main thread, 500 ms after the click.
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -363,7 +366,7 @@ public class NationalFragment extends Fragment implements View.OnClickListener {
                                 public void onAdFailedToLoad(int i) {
                                     // If the AdMob interstitial cannot load, the Audience Network
                                     // interstitial is tried instead. That path opens the same
-                                    // destination when its ad is dismissed.
+                                    // destination when its ad is dismissed or fails to load.
                                     showInterstitialFacebookAds_canada(getActivity(), LottoMaxHistoricalActivity.class);
                                 }
                             });
@@ -377,7 +380,7 @@ public class NationalFragment extends Fragment implements View.OnClickListener {
             case R.id.btnLottoMaxPayout:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
 
@@ -417,7 +420,7 @@ public class NationalFragment extends Fragment implements View.OnClickListener {
             case R.id.btnLotto649PastDrawings:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
 
@@ -457,7 +460,7 @@ public class NationalFragment extends Fragment implements View.OnClickListener {
             case R.id.btnLotto649Payout:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
 
@@ -497,7 +500,7 @@ public class NationalFragment extends Fragment implements View.OnClickListener {
             case R.id.btnDailyGrandPastDrawings:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
 
@@ -537,7 +540,7 @@ public class NationalFragment extends Fragment implements View.OnClickListener {
             case R.id.btnDailyGrandPayout:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
 
@@ -579,14 +582,14 @@ public class NationalFragment extends Fragment implements View.OnClickListener {
 
     /**
      * activityFrom is used as the Intent context, and activityTo is the screen opened after the
-     * ad. Navigation happens only in onInterstitialDismissed.
+     * ad, or at once when the ad fails to load.
      */
     private void showInterstitialFacebookAds_canada(final Activity activityFrom, final Class activityTo) {
         interstitialAdFacebook_canada = new InterstitialAd(getActivity(), getString(R.string.fb_ad_interstitial_id));
         interstitialAdFacebook_canada.setAdListener(new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-
+                startActivity(new Intent(activityFrom, activityTo));
             }
 
             @Override
@@ -654,6 +657,18 @@ public class NationalFragment extends Fragment implements View.OnClickListener {
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The fragment is gone: its delayed ad setup and pending request are dropped, and the
+        // queue's threads end.
+        handler.removeCallbacksAndMessages(null);
+        if (que != null) {
+            que.cancelAll(this);
+            que.stop();
         }
     }
 

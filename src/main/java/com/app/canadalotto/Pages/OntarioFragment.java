@@ -127,6 +127,10 @@ public class OntarioFragment extends Fragment implements View.OnClickListener
      * not a local copy.
      */
     com.google.android.gms.ads.InterstitialAd mInterstitialAd_canada; // AdMob interstitial Ad
+    // Runs the seventh click's delayed ad setup; onDestroy drops what is still waiting.
+    final Handler handler = new Handler();
+    // One queue serves every view this fragment creates; onDestroy stops it.
+    RequestQueue requestQueue;
     /**
      * Replaced with a new instance on each call to showInterstitialFacebookAds_canada.
      */
@@ -628,9 +632,9 @@ public class OntarioFragment extends Fragment implements View.OnClickListener
         });
 
         // adding this jsonArrayRequest to the requestQueue
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        // A new request queue is created on each call, and each onCreateView makes exactly one
-        // call.
+        // The queue is created on the first call and reused when the view is created again.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
+        jsonArrayRequest.setTag(this);
         requestQueue.add(jsonArrayRequest);
     }
 
@@ -669,9 +673,9 @@ public class OntarioFragment extends Fragment implements View.OnClickListener
                     GlobalVariable.count = 0;
 
                     // 500 milliseconds delay, then load the interstitial ad
-                    new Handler().postDelayed(new Runnable() {
-                        // Runs 500 ms later on the main thread, because the Handler is created in
-                        // onClick and binds to that thread's looper. getActivity() and
+                    handler.postDelayed(new Runnable() {
+                        // Runs 500 ms later on the main thread, because the fragment's handler
+                        // was made there and binds to that thread's looper. getActivity() and
                         // getResources() are read here, so the fragment must still be attached
                         // when the delay ends.
                         @Override
@@ -731,7 +735,7 @@ public class OntarioFragment extends Fragment implements View.OnClickListener
                     GlobalVariable.count = 0;
 
                     // 500 milliseconds delay, then load the interstitial ad
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // create interstitial ad
@@ -776,7 +780,7 @@ public class OntarioFragment extends Fragment implements View.OnClickListener
                     GlobalVariable.count = 0;
 
                     // 500 milliseconds delay, then load the interstitial ad
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // create interstitial ad
@@ -822,7 +826,7 @@ public class OntarioFragment extends Fragment implements View.OnClickListener
                     GlobalVariable.count = 0;
 
                     // 500 milliseconds delay, then load the interstitial ad
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // create interstitial ad
@@ -868,7 +872,7 @@ public class OntarioFragment extends Fragment implements View.OnClickListener
                     GlobalVariable.count = 0;
 
                     // 500 milliseconds delay, then load the interstitial ad
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // create interstitial ad
@@ -914,7 +918,7 @@ public class OntarioFragment extends Fragment implements View.OnClickListener
                     GlobalVariable.count = 0;
 
                     // 500 milliseconds delay, then load the interstitial ad
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // create interstitial ad
@@ -958,7 +962,7 @@ public class OntarioFragment extends Fragment implements View.OnClickListener
                     GlobalVariable.count = 0;
 
                     // 500 milliseconds delay, then load the interstitial ad
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // create interstitial ad
@@ -1002,7 +1006,7 @@ public class OntarioFragment extends Fragment implements View.OnClickListener
                     GlobalVariable.count = 0;
 
                     // 500 milliseconds delay, then load the interstitial ad
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // create interstitial ad
@@ -1046,7 +1050,7 @@ public class OntarioFragment extends Fragment implements View.OnClickListener
                     GlobalVariable.count = 0;
 
                     // 500 milliseconds delay, then load the interstitial ad
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // create interstitial ad
@@ -1092,7 +1096,7 @@ public class OntarioFragment extends Fragment implements View.OnClickListener
                     GlobalVariable.count = 0;
 
                     // 500 milliseconds delay, then load the interstitial ad
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // create interstitial ad
@@ -1138,7 +1142,7 @@ public class OntarioFragment extends Fragment implements View.OnClickListener
                     GlobalVariable.count = 0;
 
                     // 500 milliseconds delay, then load the interstitial ad
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // create interstitial ad
@@ -1182,7 +1186,7 @@ public class OntarioFragment extends Fragment implements View.OnClickListener
                     GlobalVariable.count = 0;
 
                     // 500 milliseconds delay, then load the interstitial ad
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // create interstitial ad
@@ -1228,7 +1232,7 @@ public class OntarioFragment extends Fragment implements View.OnClickListener
                     GlobalVariable.count = 0;
 
                     // 500 milliseconds delay, then load the interstitial ad
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // create interstitial ad
@@ -1274,7 +1278,7 @@ public class OntarioFragment extends Fragment implements View.OnClickListener
                     GlobalVariable.count = 0;
 
                     // 500 milliseconds delay, then load the interstitial ad
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // create interstitial ad
@@ -1319,7 +1323,7 @@ public class OntarioFragment extends Fragment implements View.OnClickListener
                     GlobalVariable.count = 0;
 
                     // 500 milliseconds delay, then load the interstitial ad
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // create interstitial ad
@@ -1364,7 +1368,7 @@ public class OntarioFragment extends Fragment implements View.OnClickListener
                     GlobalVariable.count = 0;
 
                     // 500 milliseconds delay, then load the interstitial ad
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // create interstitial ad
@@ -1409,7 +1413,7 @@ public class OntarioFragment extends Fragment implements View.OnClickListener
                     GlobalVariable.count = 0;
 
                     // 500 milliseconds delay, then load the interstitial ad
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // create interstitial ad
@@ -1455,7 +1459,7 @@ public class OntarioFragment extends Fragment implements View.OnClickListener
                     GlobalVariable.count = 0;
 
                     // 500 milliseconds delay, then load the interstitial ad
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // create interstitial ad
@@ -1499,7 +1503,7 @@ public class OntarioFragment extends Fragment implements View.OnClickListener
                     GlobalVariable.count = 0;
 
                     // 500 milliseconds delay, then load the interstitial ad
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // create interstitial ad
@@ -1545,7 +1549,7 @@ public class OntarioFragment extends Fragment implements View.OnClickListener
                     GlobalVariable.count = 0;
 
                     // 500 milliseconds delay, then load the interstitial ad
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // create interstitial ad
@@ -1620,7 +1624,7 @@ public class OntarioFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onError(Ad ad, AdError adError) {
-
+                startActivity(new Intent(activityFrom, activityTo));
             }
 
             // Loading completes asynchronously, so the ad is normally shown from this callback
@@ -1669,6 +1673,18 @@ public class OntarioFragment extends Fragment implements View.OnClickListener
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The fragment is gone: its delayed ad setup and pending request are dropped, and the
+        // queue's threads end.
+        handler.removeCallbacksAndMessages(null);
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
         }
     }
 

@@ -120,6 +120,10 @@ public class QuebecFragment extends Fragment implements View.OnClickListener {
 
     ///////AD/////////
     com.google.android.gms.ads.InterstitialAd mInterstitialAd_canada;
+    // Runs the seventh click's delayed ad setup; onDestroy drops what is still waiting.
+    final Handler handler = new Handler();
+    // One queue serves every view this fragment creates; onDestroy stops it.
+    RequestQueue requestQueue;
     /**
      * The AdMob banner view from the layout. It is assigned in onCreateView and is null before
      * that.
@@ -658,10 +662,11 @@ public class QuebecFragment extends Fragment implements View.OnClickListener {
                 }
         );
 
-        // A new RequestQueue is created on every call. callAPI_canada runs from onCreateView, so
-        // each time the view is rebuilt, for example when the fragment comes back from the back
-        // stack, one new request and one new dialog appear.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        // The RequestQueue is created on the first call and reused. callAPI_canada runs from
+        // onCreateView, so each time the view is rebuilt, for example when the fragment comes
+        // back from the back stack, one new request and one new dialog appear.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
+        jsonArrayRequest.setTag(this);
         requestQueue.add(jsonArrayRequest);
 
     }
@@ -678,14 +683,14 @@ public class QuebecFragment extends Fragment implements View.OnClickListener {
 
             case R.id.btnLotto649PastDrawings:
                 // On the ad click the target screen is never started from this method. It opens
-                // only from an ad listener, either when the ad closes or when a loaded ad can't be
-                // shown.
+                // only from an ad listener: when an ad closes, when a loaded ad can't be shown, or
+                // when no ad loads.
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    // The Handler is created on the UI thread, because onClick runs there, so
-                    // run() executes on the main looper 500 ms after the click. Nothing opens
-                    // during that half second.
-                    new Handler().postDelayed(new Runnable() {
+                    // The fragment's handler was made on the UI thread, so run() executes on
+                    // the main looper 500 ms after the click. Nothing opens during that half
+                    // second.
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // Each ad click builds a fresh interstitial and overwrites the field.
@@ -735,7 +740,7 @@ public class QuebecFragment extends Fragment implements View.OnClickListener {
             case R.id.btnLotto649Payout:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -779,7 +784,7 @@ public class QuebecFragment extends Fragment implements View.OnClickListener {
             case R.id.btnLottoMaxPastDrawings:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -818,7 +823,7 @@ public class QuebecFragment extends Fragment implements View.OnClickListener {
             case R.id.btnLottoMaxPayout:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -857,7 +862,7 @@ public class QuebecFragment extends Fragment implements View.OnClickListener {
             case R.id.btnQuebec49PastDrawings:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -896,7 +901,7 @@ public class QuebecFragment extends Fragment implements View.OnClickListener {
             case R.id.btnQuebec49Payout:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -935,7 +940,7 @@ public class QuebecFragment extends Fragment implements View.OnClickListener {
             case R.id.btnQuebecAstroPastDrawings:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -974,7 +979,7 @@ public class QuebecFragment extends Fragment implements View.OnClickListener {
             case R.id.btnQuebecBancoPastDrawings:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -1013,7 +1018,7 @@ public class QuebecFragment extends Fragment implements View.OnClickListener {
             case R.id.btnQuebecExtraPastDrawings:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -1052,7 +1057,7 @@ public class QuebecFragment extends Fragment implements View.OnClickListener {
             case R.id.btnQuebecLaMiniPastDrawings:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -1091,7 +1096,7 @@ public class QuebecFragment extends Fragment implements View.OnClickListener {
             case R.id.btnQuebecLaQuotidienne3PastDrawings:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -1130,7 +1135,7 @@ public class QuebecFragment extends Fragment implements View.OnClickListener {
             case R.id.btnQuebecLaQuotidienne4PastDrawings:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -1169,7 +1174,7 @@ public class QuebecFragment extends Fragment implements View.OnClickListener {
             case R.id.btnQuebecLottoDPastDrawings:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -1208,7 +1213,7 @@ public class QuebecFragment extends Fragment implements View.OnClickListener {
             case R.id.btnQuebecMaxPastDrawings:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -1247,7 +1252,7 @@ public class QuebecFragment extends Fragment implements View.OnClickListener {
             case R.id.btnQuebecMaxPayout:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -1286,7 +1291,7 @@ public class QuebecFragment extends Fragment implements View.OnClickListener {
             case R.id.btnQuebecSprintPastDrawings:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -1325,7 +1330,7 @@ public class QuebecFragment extends Fragment implements View.OnClickListener {
             case R.id.btnQuebecToutOuRienPastDrawings:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -1364,7 +1369,7 @@ public class QuebecFragment extends Fragment implements View.OnClickListener {
             case R.id.btnQuebecTriplexPastDrawings:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -1436,7 +1441,7 @@ public class QuebecFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-
+                startActivity(new Intent(activityFrom, activityTo));
             }
 
             @Override
@@ -1493,6 +1498,18 @@ public class QuebecFragment extends Fragment implements View.OnClickListener {
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The fragment is gone: its delayed ad setup and pending request are dropped, and the
+        // queue's threads end.
+        handler.removeCallbacksAndMessages(null);
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
         }
     }
 

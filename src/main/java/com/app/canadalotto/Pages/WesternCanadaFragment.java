@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -67,6 +68,10 @@ public class WesternCanadaFragment extends Fragment implements View.OnClickListe
     Button btn_western_max_prize_payouts;
     Button btn_western_pick3_historical;
     com.google.android.gms.ads.InterstitialAd mInterstitialAd_canada;
+    // Runs the seventh click's delayed ad setup; onDestroy drops what is still waiting.
+    final Handler handler = new Handler();
+    // One queue serves every view this fragment creates; onDestroy stops it.
+    RequestQueue requestQueue;
     TextView textview_canada_lotto_max_n1,textview_canada_lotto_max_n2,textview_canada_lotto_max_n3,
             textview_canada_lotto_max_n4,textview_canada_lotto_max_n5,textview_canada_lotto_max_n6,
             textview_canada_lotto_max_n7,textview_canada_lotto_max_n8,
@@ -375,8 +380,11 @@ public class WesternCanadaFragment extends Fragment implements View.OnClickListe
                     }
                 });
 
-        // add it to the RequestQueue
-        Volley.newRequestQueue(this.getContext()).add(jsonArrayRequest);
+        // add it to the RequestQueue, made on the first call and reused when the view is created
+        // again
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this.getContext());
+        jsonArrayRequest.setTag(this);
+        requestQueue.add(jsonArrayRequest);
     }
     @Override
     public void onClick(View view) {
@@ -393,10 +401,10 @@ public class WesternCanadaFragment extends Fragment implements View.OnClickListe
                     // The count is reset before the delayed work runs, so further presses during
                     // the 500 ms wait start a new cycle instead of requesting a second ad.
                     GlobalVariable.count = 0;
-                    // The Handler is created in the click callback, so the runnable runs on that
-                    // same thread about 500 ms after the press. A new InterstitialAd object is
+                    // The fragment's handler was made on the main thread, so the runnable runs on
+                    // that same thread about 500 ms after the press. A new InterstitialAd object is
                     // built for each ad cycle.
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -440,7 +448,7 @@ public class WesternCanadaFragment extends Fragment implements View.OnClickListe
             case R.id.btnLotto649PastDrawings:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -477,7 +485,7 @@ public class WesternCanadaFragment extends Fragment implements View.OnClickListe
             case R.id.btnLottoMaxPayout:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -514,7 +522,7 @@ public class WesternCanadaFragment extends Fragment implements View.OnClickListe
             case R.id.btnLottoMaxPastDrawings:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -550,7 +558,7 @@ public class WesternCanadaFragment extends Fragment implements View.OnClickListe
             case R.id.btnWestern649Payout:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -589,7 +597,7 @@ public class WesternCanadaFragment extends Fragment implements View.OnClickListe
             case R.id.btnWestern649PastDrawings:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -626,7 +634,7 @@ public class WesternCanadaFragment extends Fragment implements View.OnClickListe
             case R.id.btnWesternExtraPastDrawings:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -662,7 +670,7 @@ public class WesternCanadaFragment extends Fragment implements View.OnClickListe
             case R.id.btnWesternMaxPayout:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -699,7 +707,7 @@ public class WesternCanadaFragment extends Fragment implements View.OnClickListe
             case R.id.btnWesternMaxPastDrawings:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -736,7 +744,7 @@ public class WesternCanadaFragment extends Fragment implements View.OnClickListe
             case R.id.btnWesternPick3PastDrawings:
                 if (GlobalVariable.count == 7) {
                     GlobalVariable.count = 0;
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mInterstitialAd_canada = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -803,7 +811,7 @@ public class WesternCanadaFragment extends Fragment implements View.OnClickListe
                 // Interstitial ad displayed callback
             }
 
-            // This is the only place in this method that starts activityTo. The intent is built
+            // This and onError are where this method starts activityTo. The intent is built
             // from activityFrom, the activity passed in by the caller.
             @Override
             public void onInterstitialDismissed(Ad ad) {
@@ -815,6 +823,8 @@ public class WesternCanadaFragment extends Fragment implements View.OnClickListe
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
+                Intent intent = new Intent(activityFrom, activityTo);
+                startActivity(intent);
             }
 
             // The ad is shown from the load callback. A separate show call is not needed once
@@ -864,6 +874,18 @@ public class WesternCanadaFragment extends Fragment implements View.OnClickListe
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The fragment is gone: its delayed ad setup and pending request are dropped, and the
+        // queue's threads end.
+        handler.removeCallbacksAndMessages(null);
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
         }
     }
 

@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,6 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -107,18 +111,50 @@ public class NationalFragmentTest {
         assertEquals("DailyGrandHistoricalActivity", shadowOf(main).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
     }
 
+    private static final String[] PAGES = {"National", "Ontario", "Quebec", "Atlantic Canada", "Western Canada", "British Columbia"};
+
     @Test
     public void failedInterstitialFallsBackToAudienceNetworkAndStillOpensTheScreen() {
         MainActivityCanada main = startApp();
         MobileAds.setLoadsFail(true);
-        // Each page holds its own copy of the seventh click's ad code.
-        for (String title : new String[] {"National", "Ontario", "Quebec", "Atlantic Canada", "Western Canada", "British Columbia"}) {
-            View page = page(main, title);
-            GlobalVariable.count = 6;
-            Activity list = click(page, R.id.btnLotto649PastDrawings);
-            assertEquals(title, Lotto649HistoricalActivity.class, list.getClass());
+        // Audience Network's ad shows, or fails too: either way the screen opens.
+        for (boolean audienceNetworkFails : new boolean[] {false, true}) {
+            com.facebook.ads.InterstitialAd.setLoadsFail(audienceNetworkFails);
+            // Each page holds its own copy of the seventh click's ad code.
+            for (String title : PAGES) {
+                View page = page(main, title);
+                GlobalVariable.count = 6;
+                Activity list = click(page, R.id.btnLotto649PastDrawings);
+                assertEquals(title + (audienceNetworkFails ? ", no ad" : ""), Lotto649HistoricalActivity.class, list.getClass());
+            }
         }
         waitUntil("the loading dialogs closed", AppDriver::noLoadingShowing);
+    }
+
+    @Test
+    public void leavingTheMainScreenDropsItsPendingRequestsAndAdWaits() throws Exception {
+        // A proxy that holds the pages' requests until the screen is gone, then answers one with an error.
+        String proxyPort = System.getProperty("http.proxyPort");
+        try (ServerSocket proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty("http.proxyPort", String.valueOf(proxy.getLocalPort()));
+            MainActivityCanada main = startApp();
+            for (String title : PAGES) {
+                GlobalVariable.count = 6;
+                page(main, title).findViewById(R.id.btnLotto649PastDrawings).performClick();
+            }
+            try (Socket request = proxy.accept()) {
+                new Instrumentation().callActivityOnDestroy(main);
+                request.getOutputStream().write("HTTP/1.1 500 Server Error\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes());
+            }
+            // The error answer and the 500 ms ad waits would reach fragments that are gone.
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertNull(shadowOf(main).getNextStartedActivity());
+        } finally {
+            System.setProperty("http.proxyPort", proxyPort);
+        }
     }
 
     @Test
