@@ -46,6 +46,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NationalFragmentTest {
+    private static final String[] PAGES = {"National", "Ontario", "Quebec", "Atlantic Canada", "Western Canada", "British Columbia"};
 
     @After
     public void restore() {
@@ -110,8 +111,6 @@ public class NationalFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("DailyGrandHistoricalActivity", shadowOf(main).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
     }
-
-    private static final String[] PAGES = {"National", "Ontario", "Quebec", "Atlantic Canada", "Western Canada", "British Columbia"};
 
     @Test
     public void failedInterstitialFallsBackToAudienceNetworkAndStillOpensTheScreen() {
