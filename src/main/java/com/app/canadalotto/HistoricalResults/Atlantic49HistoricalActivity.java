@@ -50,7 +50,7 @@ public class Atlantic49HistoricalActivity extends AppCompatActivity {
     private String API_URL_Canada = "http://lotto-api.example/loto_canada_api_V2/Api/getAllAtlantic_49.php";
     private RequestQueue requestQueue;
 
-    private Atlantic49 Atlantic49;
+    private Atlantic49 atlantic49;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,20 +145,20 @@ public class Atlantic49HistoricalActivity extends AppCompatActivity {
                     for (int i = 0 ; i < response.length() ; i++) {
 
                         //Initialize Object
-                        Atlantic49 = new Atlantic49();
+                        atlantic49 = new Atlantic49();
                         // getString throws if a key is missing. That jumps to the catch below, so
                         // no adapter is set and no rows appear.
-                        Atlantic49.setN1(response.getJSONObject(i).getString("n1"));
-                        Atlantic49.setN2(response.getJSONObject(i).getString("n2"));
-                        Atlantic49.setN3(response.getJSONObject(i).getString("n3"));
-                        Atlantic49.setN4(response.getJSONObject(i).getString("n4"));
-                        Atlantic49.setN5(response.getJSONObject(i).getString("n5"));
-                        Atlantic49.setN6(response.getJSONObject(i).getString("n6"));
-                        Atlantic49.setN7(response.getJSONObject(i).getString("n7"));
-                        Atlantic49.setTirage_du(response.getJSONObject(i).getString("tirage_du"));
+                        atlantic49.setN1(response.getJSONObject(i).getString("n1"));
+                        atlantic49.setN2(response.getJSONObject(i).getString("n2"));
+                        atlantic49.setN3(response.getJSONObject(i).getString("n3"));
+                        atlantic49.setN4(response.getJSONObject(i).getString("n4"));
+                        atlantic49.setN5(response.getJSONObject(i).getString("n5"));
+                        atlantic49.setN6(response.getJSONObject(i).getString("n6"));
+                        atlantic49.setN7(response.getJSONObject(i).getString("n7"));
+                        atlantic49.setTirage_du(response.getJSONObject(i).getString("tirage_du"));
 
                         //Insert object into list
-                        Atlantic49Historiques.add(Atlantic49);
+                        Atlantic49Historiques.add(atlantic49);
 
                     }
 

@@ -350,8 +350,8 @@ public class AtlanticSalsaHistoricalActivity extends AppCompatActivity {
         }
 
 
-        RVAdapter(List<AtlanticSalsa> persons){
-            this.AtlanticSalsaHistoriqueList = persons;
+        RVAdapter(List<AtlanticSalsa> AtlanticSalsaHistoriques){
+            this.AtlanticSalsaHistoriqueList = AtlanticSalsaHistoriques;
         }
 
 

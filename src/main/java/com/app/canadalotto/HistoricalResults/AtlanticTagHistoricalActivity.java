@@ -245,8 +245,8 @@ public class AtlanticTagHistoricalActivity extends AppCompatActivity {
         }
 
 
-        RVAdapter(List<AtlanticTag> persons){
-            this.AtlanticTagHistoriqueList = persons;
+        RVAdapter(List<AtlanticTag> AtlanticTagHistoriques){
+            this.AtlanticTagHistoriqueList = AtlanticTagHistoriques;
         }
 
 

@@ -34,7 +34,7 @@ import org.json.JSONArray;
 public class BC49HistoricalActivity extends AppCompatActivity {
     private String API_URL_Canada = "http://lotto-api.example/loto_canada_api_V2/Api/getAllBC_49.php";
     private RequestQueue requestQueue;
-    private BC49 BC49;
+    private BC49 bc49;
     RecyclerView recyclerView;
     List<BC49> BC49Historiques;
     RVAdapter rva;
@@ -124,21 +124,18 @@ public class BC49HistoricalActivity extends AppCompatActivity {
                             // Loop through the array elements
                             for(int i=0;i<response.length();i++){
                                 // Build a draw from the current json object
-                                BC49 = new BC49();
-                                // Here the name BC49 means the activity field, which hides the
-                                // class name in expressions, so these setters act on the instance
-                                // just created. A missing key makes getString throw. The catch
-                                // then shows the error with no adapter set, so one bad element
-                                // hides every draw.
-                                BC49.setN1(response.getJSONObject(i).getString("n1"));
-                                BC49.setN2(response.getJSONObject(i).getString("n2"));
-                                BC49.setN3(response.getJSONObject(i).getString("n3"));
-                                BC49.setN4(response.getJSONObject(i).getString("n4"));
-                                BC49.setN5(response.getJSONObject(i).getString("n5"));
-                                BC49.setN6(response.getJSONObject(i).getString("n6"));
-                                BC49.setN7(response.getJSONObject(i).getString("n7"));
-                                BC49.setTirage_du(response.getJSONObject(i).getString("tirage_du"));
-                                BC49Historiques.add(BC49);
+                                bc49 = new BC49();
+                                // A missing key makes getString throw. The catch then shows the
+                                // error with no adapter set, so one bad element hides every draw.
+                                bc49.setN1(response.getJSONObject(i).getString("n1"));
+                                bc49.setN2(response.getJSONObject(i).getString("n2"));
+                                bc49.setN3(response.getJSONObject(i).getString("n3"));
+                                bc49.setN4(response.getJSONObject(i).getString("n4"));
+                                bc49.setN5(response.getJSONObject(i).getString("n5"));
+                                bc49.setN6(response.getJSONObject(i).getString("n6"));
+                                bc49.setN7(response.getJSONObject(i).getString("n7"));
+                                bc49.setTirage_du(response.getJSONObject(i).getString("tirage_du"));
+                                BC49Historiques.add(bc49);
                             }
                             // The adapter holds this same list, not a copy, so later changes to
                             // BC49Historiques appear only after a notify call or a new adapter.

@@ -34,7 +34,7 @@ import org.json.JSONArray;
 public class DailyGrandHistoricalActivity extends AppCompatActivity {
     private String API_URL_Canada = "http://lotto-api.example/loto_canada_api_V2/Api/getAllDailyGrand.php";
     private RequestQueue requestQueue;
-    private DailyGrand DailyGrand;
+    private DailyGrand dailyGrand;
     RecyclerView recyclerView;
     List<DailyGrand> DailyGrandHistoriques;
     RVAdapter rva;
@@ -126,20 +126,18 @@ public class DailyGrandHistoricalActivity extends AppCompatActivity {
                             // Loop through the array elements
                             for(int i=0;i<response.length();i++){
                                 // Build a draw from the current json object
-                                DailyGrand = new DailyGrand();
-                                // Inside the listener, DailyGrand names the activity field, which
-                                // hides the class in expressions, so these calls go to the object
-                                // created just above. Any element lacking n1 to n6 or tirage_du
-                                // makes getString throw. The catch reports it and sets no adapter,
-                                // so no draw is shown.
-                                DailyGrand.setN1(response.getJSONObject(i).getString("n1"));
-                                DailyGrand.setN2(response.getJSONObject(i).getString("n2"));
-                                DailyGrand.setN3(response.getJSONObject(i).getString("n3"));
-                                DailyGrand.setN4(response.getJSONObject(i).getString("n4"));
-                                DailyGrand.setN5(response.getJSONObject(i).getString("n5"));
-                                DailyGrand.setN6(response.getJSONObject(i).getString("n6"));
-                                DailyGrand.setTirage_du(response.getJSONObject(i).getString("tirage_du"));
-                                DailyGrandHistoriques.add(DailyGrand);
+                                dailyGrand = new DailyGrand();
+                                // Any element lacking n1 to n6 or tirage_du makes getString
+                                // throw. The catch reports it and sets no adapter, so no draw is
+                                // shown.
+                                dailyGrand.setN1(response.getJSONObject(i).getString("n1"));
+                                dailyGrand.setN2(response.getJSONObject(i).getString("n2"));
+                                dailyGrand.setN3(response.getJSONObject(i).getString("n3"));
+                                dailyGrand.setN4(response.getJSONObject(i).getString("n4"));
+                                dailyGrand.setN5(response.getJSONObject(i).getString("n5"));
+                                dailyGrand.setN6(response.getJSONObject(i).getString("n6"));
+                                dailyGrand.setTirage_du(response.getJSONObject(i).getString("tirage_du"));
+                                DailyGrandHistoriques.add(dailyGrand);
                             }
                             // The adapter reads this very list, so later edits show only after a
                             // notify call.

@@ -35,7 +35,7 @@ import org.json.JSONArray;
  */
 public class EncoreHistoricalActivity extends AppCompatActivity {
 
-    List<OntarionEncore> OntarionEncoreMiddayHistoriques;
+    List<OntarionEncore> OntarionEncoreHistoriques;
     RecyclerView recyclerView;
     RVAdapter rva;
     /**
@@ -43,7 +43,7 @@ public class EncoreHistoricalActivity extends AppCompatActivity {
      */
     private String API_URL_Canada = "http://results.example/loto_canada_api_V2/Api/getAllOntario_Encore_Evening";
     private RequestQueue requestQueue;
-    private OntarionEncore ontarionEncoreMidday;;
+    private OntarionEncore ontarionEncore;
     private LinearLayout adContainer;
 
     AdView mAdView; //AdMob
@@ -55,7 +55,7 @@ public class EncoreHistoricalActivity extends AppCompatActivity {
         setTitle("Encore - Past Drawings");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        OntarionEncoreMiddayHistoriques = new ArrayList<OntarionEncore>();
+        OntarionEncoreHistoriques = new ArrayList<OntarionEncore>();
 
         // The request starts before recyclerView is assigned. This works because Volley delivers
         // responses on the main thread, so onResponse runs only after onCreate returns.
@@ -124,25 +124,25 @@ public class EncoreHistoricalActivity extends AppCompatActivity {
 
     private void callAPI_canada() {
         Message.showLoadingDialog("Loading, Please wait...", this);
-        JsonArrayRequest jsArray = new JsonArrayRequest(API_URL_Canada, new com.android.volley.Response.Listener<JSONArray>() {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(API_URL_Canada, new com.android.volley.Response.Listener<JSONArray>() {
             @Override
             public void onResponse(final JSONArray response) {
                 try {
 
                     // Cleared first so a repeated response replaces the rows instead of appending
                     // to them.
-                    OntarionEncoreMiddayHistoriques.clear();
+                    OntarionEncoreHistoriques.clear();
                     for (int i = 0; i < response.length(); i++) {
-                        ontarionEncoreMidday = new OntarionEncore();
+                        ontarionEncore = new OntarionEncore();
                         // getString throws if "n1" or "tirage_du" is missing. The catch then shows
                         // an error, and no adapter is set, even for rows already parsed.
-                        ontarionEncoreMidday.setN1(response.getJSONObject(i).getString("n1"));
-                        ontarionEncoreMidday.setTirage_du(response.getJSONObject(i).getString("tirage_du"));
-                        OntarionEncoreMiddayHistoriques.add(ontarionEncoreMidday);
+                        ontarionEncore.setN1(response.getJSONObject(i).getString("n1"));
+                        ontarionEncore.setTirage_du(response.getJSONObject(i).getString("tirage_du"));
+                        OntarionEncoreHistoriques.add(ontarionEncore);
                     }
                     // The adapter holds this same list, not a copy. An empty array gives an empty
                     // list, and the dialog still closes.
-                    rva = new RVAdapter(OntarionEncoreMiddayHistoriques);
+                    rva = new RVAdapter(OntarionEncoreHistoriques);
                     recyclerView.setAdapter(rva);
                     // The dialog is closed on the success path and on both failure paths, so it
                     // never stays open.
@@ -162,16 +162,16 @@ public class EncoreHistoricalActivity extends AppCompatActivity {
 
         // Each call builds a new request queue.
         requestQueue = Volley.newRequestQueue(this);
-        jsArray.setTag(this);
-        requestQueue.add(jsArray);
+        jsonArrayRequest.setTag(this);
+        requestQueue.add(jsonArrayRequest);
     }
 
     public class RVAdapter extends RecyclerView.Adapter<RVAdapter.AdapterViewHolder> {
 
-        List<OntarionEncore> OntarionEncoreMiddayHistoriqueList;
+        List<OntarionEncore> OntarionEncoreHistoriqueList;
 
-        RVAdapter(List<OntarionEncore> OntarionEncoreMiddayHistories) {
-            this.OntarionEncoreMiddayHistoriqueList = OntarionEncoreMiddayHistories;
+        RVAdapter(List<OntarionEncore> OntarionEncoreHistoriques) {
+            this.OntarionEncoreHistoriqueList = OntarionEncoreHistoriques;
         }
 
         @Override
@@ -184,8 +184,8 @@ public class EncoreHistoricalActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(AdapterViewHolder avh, int i) {
-            avh.txtTirageDu.setText(OntarionEncoreMiddayHistoriqueList.get(i).getTirage_du());
-            avh.txtN1.setText(OntarionEncoreMiddayHistoriqueList.get(i).getN1());
+            avh.txtTirageDu.setText(OntarionEncoreHistoriqueList.get(i).getTirage_du());
+            avh.txtN1.setText(OntarionEncoreHistoriqueList.get(i).getN1());
         }
 
         @Override
@@ -195,7 +195,7 @@ public class EncoreHistoricalActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return OntarionEncoreMiddayHistoriqueList.size();
+            return OntarionEncoreHistoriqueList.size();
         }
 
         public class AdapterViewHolder extends RecyclerView.ViewHolder {

@@ -123,7 +123,7 @@ public class EncoreMiddayHistoricalActivity extends AppCompatActivity {
     }
     private void callAPI_canada() {
         Message.showLoadingDialog("Loading, Please wait...", this);
-        JsonArrayRequest jsArray = new JsonArrayRequest(API_URL_Canada, new com.android.volley.Response.Listener<JSONArray>() {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(API_URL_Canada, new com.android.volley.Response.Listener<JSONArray>() {
             @Override
             public void onResponse(final JSONArray response) {
                 try {
@@ -160,8 +160,8 @@ public class EncoreMiddayHistoricalActivity extends AppCompatActivity {
 
         // A new request queue is created on every call.
         requestQueue = Volley.newRequestQueue(this);
-        jsArray.setTag(this);
-        requestQueue.add(jsArray);
+        jsonArrayRequest.setTag(this);
+        requestQueue.add(jsonArrayRequest);
     }
 
     public class RVAdapter extends RecyclerView.Adapter<RVAdapter.AdapterViewHolder> {

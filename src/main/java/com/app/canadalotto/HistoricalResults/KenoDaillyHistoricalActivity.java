@@ -134,7 +134,7 @@ public class KenoDaillyHistoricalActivity extends AppCompatActivity {
         JsonArrayRequest request = new JsonArrayRequest(API_URL_Canada,
                 new Response.Listener<JSONArray>() {
                     @Override
-                    public void onResponse(JSONArray tab_dateS) {
+                    public void onResponse(JSONArray response) {
                         try {
 
                             // Clearing first means a repeated response replaces the rows instead
@@ -143,34 +143,34 @@ public class KenoDaillyHistoricalActivity extends AppCompatActivity {
 
                             // An empty array still reaches the adapter and closes the dialog,
                             // leaving an empty list on screen.
-                            for (int i = 0; i < tab_dateS.length(); i++) {
+                            for (int i = 0; i < response.length(); i++) {
                                 // A new object is needed for every row. Reusing one instance would
                                 // make every list entry the same object, and every card would show
                                 // the last draw.
                                 ontarioKeno = new OntarioKeno();
                                 // getString throws if a row lacks any of the 21 keys. That jumps
                                 // to the catch below, so no adapter is set for this response.
-                                ontarioKeno.setN1(tab_dateS.getJSONObject(i).getString("n1"));
-                                ontarioKeno.setN2(tab_dateS.getJSONObject(i).getString("n2"));
-                                ontarioKeno.setN3(tab_dateS.getJSONObject(i).getString("n3"));
-                                ontarioKeno.setN4(tab_dateS.getJSONObject(i).getString("n4"));
-                                ontarioKeno.setN5(tab_dateS.getJSONObject(i).getString("n5"));
-                                ontarioKeno.setN6(tab_dateS.getJSONObject(i).getString("n6"));
-                                ontarioKeno.setN7(tab_dateS.getJSONObject(i).getString("n7"));
-                                ontarioKeno.setN8(tab_dateS.getJSONObject(i).getString("n8"));
-                                ontarioKeno.setN9(tab_dateS.getJSONObject(i).getString("n9"));
-                                ontarioKeno.setN10(tab_dateS.getJSONObject(i).getString("n10"));
-                                ontarioKeno.setN11(tab_dateS.getJSONObject(i).getString("n11"));
-                                ontarioKeno.setN12(tab_dateS.getJSONObject(i).getString("n12"));
-                                ontarioKeno.setN13(tab_dateS.getJSONObject(i).getString("n13"));
-                                ontarioKeno.setN14(tab_dateS.getJSONObject(i).getString("n14"));
-                                ontarioKeno.setN15(tab_dateS.getJSONObject(i).getString("n15"));
-                                ontarioKeno.setN16(tab_dateS.getJSONObject(i).getString("n16"));
-                                ontarioKeno.setN17(tab_dateS.getJSONObject(i).getString("n17"));
-                                ontarioKeno.setN18(tab_dateS.getJSONObject(i).getString("n18"));
-                                ontarioKeno.setN19(tab_dateS.getJSONObject(i).getString("n19"));
-                                ontarioKeno.setN20(tab_dateS.getJSONObject(i).getString("n20"));
-                                ontarioKeno.setTirage_du(tab_dateS.getJSONObject(i).getString("tirage_du"));
+                                ontarioKeno.setN1(response.getJSONObject(i).getString("n1"));
+                                ontarioKeno.setN2(response.getJSONObject(i).getString("n2"));
+                                ontarioKeno.setN3(response.getJSONObject(i).getString("n3"));
+                                ontarioKeno.setN4(response.getJSONObject(i).getString("n4"));
+                                ontarioKeno.setN5(response.getJSONObject(i).getString("n5"));
+                                ontarioKeno.setN6(response.getJSONObject(i).getString("n6"));
+                                ontarioKeno.setN7(response.getJSONObject(i).getString("n7"));
+                                ontarioKeno.setN8(response.getJSONObject(i).getString("n8"));
+                                ontarioKeno.setN9(response.getJSONObject(i).getString("n9"));
+                                ontarioKeno.setN10(response.getJSONObject(i).getString("n10"));
+                                ontarioKeno.setN11(response.getJSONObject(i).getString("n11"));
+                                ontarioKeno.setN12(response.getJSONObject(i).getString("n12"));
+                                ontarioKeno.setN13(response.getJSONObject(i).getString("n13"));
+                                ontarioKeno.setN14(response.getJSONObject(i).getString("n14"));
+                                ontarioKeno.setN15(response.getJSONObject(i).getString("n15"));
+                                ontarioKeno.setN16(response.getJSONObject(i).getString("n16"));
+                                ontarioKeno.setN17(response.getJSONObject(i).getString("n17"));
+                                ontarioKeno.setN18(response.getJSONObject(i).getString("n18"));
+                                ontarioKeno.setN19(response.getJSONObject(i).getString("n19"));
+                                ontarioKeno.setN20(response.getJSONObject(i).getString("n20"));
+                                ontarioKeno.setTirage_du(response.getJSONObject(i).getString("tirage_du"));
 
 
 

@@ -124,7 +124,7 @@ public class KenoDaillyMiddayHistoricalActivity extends AppCompatActivity {
         // Every exit path of the request, whether success, parse failure or network error, must
         // close this dialog.
         Message.showLoadingDialog("Loading, Please wait...", this);
-        JsonArrayRequest jsonObjReq = new JsonArrayRequest(
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
                 API_URL_Canada,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -184,8 +184,8 @@ public class KenoDaillyMiddayHistoricalActivity extends AppCompatActivity {
         });
         // Each call builds its own request queue.
         requestQueue = Volley.newRequestQueue(this);
-        jsonObjReq.setTag(this);
-        requestQueue.add(jsonObjReq);
+        jsonArrayRequest.setTag(this);
+        requestQueue.add(jsonArrayRequest);
     }
 
     /**

@@ -42,11 +42,7 @@ public class LottarioHistoricalActivity extends AppCompatActivity {
     private LinearLayout adContainer;
     private String API_URL_Canada = "http://api.example/loto_canada_api_V2/Api/getAllOntario_LOTTARIO.php";
     private RequestQueue requestQueue;
-    /**
-     * The field has the same name as its type. Java reads "new Lottario()" as the class and
-     * "Lottario.setN1" as this field.
-     */
-    private Lottario Lottario;
+    private Lottario lottario;
     AdView mAdView;
 
     @Override
@@ -117,7 +113,7 @@ public class LottarioHistoricalActivity extends AppCompatActivity {
     private void callAPI_canada() {
         // The success, parse-failure and network-error paths each close this dialog.
         Message.showLoadingDialog("Loading, Please wait...", this);
-        JsonArrayRequest jsonObjReq = new JsonArrayRequest(
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
                 API_URL_Canada,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -129,18 +125,18 @@ public class LottarioHistoricalActivity extends AppCompatActivity {
                             for (int i = 0; i < response.length(); i++) {
                                 // A new instance per row is needed, or every list entry would be
                                 // the same last draw.
-                                Lottario = new Lottario();
-                                Lottario.setN1(response.getJSONObject(i).getString("n1"));
-                                Lottario.setN2(response.getJSONObject(i).getString("n2"));
-                                Lottario.setN3(response.getJSONObject(i).getString("n3"));
-                                Lottario.setN4(response.getJSONObject(i).getString("n4"));
-                                Lottario.setN5(response.getJSONObject(i).getString("n5"));
-                                Lottario.setN6(response.getJSONObject(i).getString("n6"));
-                                Lottario.setN7(response.getJSONObject(i).getString("n7"));
+                                lottario = new Lottario();
+                                lottario.setN1(response.getJSONObject(i).getString("n1"));
+                                lottario.setN2(response.getJSONObject(i).getString("n2"));
+                                lottario.setN3(response.getJSONObject(i).getString("n3"));
+                                lottario.setN4(response.getJSONObject(i).getString("n4"));
+                                lottario.setN5(response.getJSONObject(i).getString("n5"));
+                                lottario.setN6(response.getJSONObject(i).getString("n6"));
+                                lottario.setN7(response.getJSONObject(i).getString("n7"));
                                 // A missing key throws here. The catch then skips setting the
                                 // adapter and shows the error instead.
-                                Lottario.setTirage_du(response.getJSONObject(i).getString("tirage_du"));
-                                LottarioHistoriques.add(Lottario);
+                                lottario.setTirage_du(response.getJSONObject(i).getString("tirage_du"));
+                                LottarioHistoriques.add(lottario);
                             }
                             // The adapter shares this list, not a copy. An empty response gives an
                             // empty list with no error.
@@ -163,8 +159,8 @@ public class LottarioHistoricalActivity extends AppCompatActivity {
         });
         // A new request queue is created for each call.
         requestQueue = Volley.newRequestQueue(this);
-        jsonObjReq.setTag(this);
-        requestQueue.add(jsonObjReq);
+        jsonArrayRequest.setTag(this);
+        requestQueue.add(jsonArrayRequest);
     }
 
     /**

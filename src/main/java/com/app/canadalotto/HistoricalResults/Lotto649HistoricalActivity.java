@@ -37,7 +37,7 @@ public class Lotto649HistoricalActivity extends AppCompatActivity {
     AdView mAdView;
 
     RecyclerView recyclerView;
-    private Lotto649 Lotto649;
+    private Lotto649 lotto649;
     List<Lotto649> Lotto649Historiques;
     RVAdapter rva;
     private String API_URL_Canada = "http://lotto-results.example/loto_canada_api_V2/Api/getAllLotto649.php";
@@ -133,19 +133,19 @@ public class Lotto649HistoricalActivity extends AppCompatActivity {
                             for (int i=0;i<response.length();i++){
                                 // A fresh object is needed for each element. Reusing one instance
                                 // would make every list entry refer to the last draw read.
-                                Lotto649 = new Lotto649();
+                                lotto649 = new Lotto649();
                                 // getString turns numeric JSON values into text but throws if a
                                 // key is missing, which sends control to the catch block.
-                                Lotto649.setN1(response.getJSONObject(i).getString("n1"));
-                                Lotto649.setN2(response.getJSONObject(i).getString("n2"));
-                                Lotto649.setN3(response.getJSONObject(i).getString("n3"));
-                                Lotto649.setN4(response.getJSONObject(i).getString("n4"));
-                                Lotto649.setN5(response.getJSONObject(i).getString("n5"));
-                                Lotto649.setN6(response.getJSONObject(i).getString("n6"));
-                                Lotto649.setN7(response.getJSONObject(i).getString("n7"));
-                                Lotto649.setTirage_du(response.getJSONObject(i).getString("tirage_du"));
+                                lotto649.setN1(response.getJSONObject(i).getString("n1"));
+                                lotto649.setN2(response.getJSONObject(i).getString("n2"));
+                                lotto649.setN3(response.getJSONObject(i).getString("n3"));
+                                lotto649.setN4(response.getJSONObject(i).getString("n4"));
+                                lotto649.setN5(response.getJSONObject(i).getString("n5"));
+                                lotto649.setN6(response.getJSONObject(i).getString("n6"));
+                                lotto649.setN7(response.getJSONObject(i).getString("n7"));
+                                lotto649.setTirage_du(response.getJSONObject(i).getString("tirage_du"));
 
-                                Lotto649Historiques.add(Lotto649);
+                                Lotto649Historiques.add(lotto649);
                             }
                             // An empty array still reaches this point and gives an adapter with
                             // zero rows. The adapter is set only after the whole array parses, so

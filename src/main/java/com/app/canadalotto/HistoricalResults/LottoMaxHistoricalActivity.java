@@ -37,7 +37,7 @@ public class LottoMaxHistoricalActivity extends AppCompatActivity {
     AdView mAdView;
 
     RecyclerView recyclerView;
-    private LottoMax LottoMax;
+    private LottoMax lottoMax;
     List<LottoMax> LottoMaxHistoriques;
     RVAdapter rva;
     private String API_URL_Canada = "http://lotto-results.example/loto_canada_api_V2/Api/getAllLottoMax.php";
@@ -134,20 +134,20 @@ public class LottoMaxHistoricalActivity extends AppCompatActivity {
                             for (int i=0;i<response.length();i++){
                                 // Each element needs its own object. Reusing one instance would
                                 // make every list entry point to the last draw read.
-                                LottoMax = new LottoMax();
+                                lottoMax = new LottoMax();
                                 // Each element must carry all of n1 to n8 and tirage_du. getString
                                 // turns numbers into text but throws on a missing key, which sends
                                 // control to the catch block.
-                                LottoMax.setN1(response.getJSONObject(i).getString("n1"));
-                                LottoMax.setN2(response.getJSONObject(i).getString("n2"));
-                                LottoMax.setN3(response.getJSONObject(i).getString("n3"));
-                                LottoMax.setN4(response.getJSONObject(i).getString("n4"));
-                                LottoMax.setN5(response.getJSONObject(i).getString("n5"));
-                                LottoMax.setN6(response.getJSONObject(i).getString("n6"));
-                                LottoMax.setN7(response.getJSONObject(i).getString("n7"));
-                                LottoMax.setN8(response.getJSONObject(i).getString("n8"));
-                                LottoMax.setTirage_du(response.getJSONObject(i).getString("tirage_du"));
-                                LottoMaxHistoriques.add(LottoMax);
+                                lottoMax.setN1(response.getJSONObject(i).getString("n1"));
+                                lottoMax.setN2(response.getJSONObject(i).getString("n2"));
+                                lottoMax.setN3(response.getJSONObject(i).getString("n3"));
+                                lottoMax.setN4(response.getJSONObject(i).getString("n4"));
+                                lottoMax.setN5(response.getJSONObject(i).getString("n5"));
+                                lottoMax.setN6(response.getJSONObject(i).getString("n6"));
+                                lottoMax.setN7(response.getJSONObject(i).getString("n7"));
+                                lottoMax.setN8(response.getJSONObject(i).getString("n8"));
+                                lottoMax.setTirage_du(response.getJSONObject(i).getString("tirage_du"));
+                                LottoMaxHistoriques.add(lottoMax);
                             }
                             // An empty array still reaches this point and gives an adapter with no
                             // rows. The adapter is replaced only once the whole array has parsed.

@@ -65,7 +65,7 @@ public class MegadiceHistoricalActivity extends AppCompatActivity{
      * Holds only the row currently being built inside the response loop; it is reassigned for each
      * array element.
      */
-    private MegaDice MegaDice;
+    private MegaDice megaDice;
 
     //--------------------------------------------------------------
 
@@ -190,22 +190,22 @@ public class MegadiceHistoricalActivity extends AppCompatActivity{
 
                         // A new object for every element is required. The list stores references,
                         // so reusing one object would make every row show the last draw.
-                        MegaDice = new MegaDice();
+                        megaDice = new MegaDice();
 
                         // getString throws if a key is missing. The catch below then runs without
                         // setting an adapter, so the screen shows no rows at all, not even the
                         // draws already parsed.
-                        MegaDice.setN1(response.getJSONObject(i).getString("n1"));
-                        MegaDice.setN2(response.getJSONObject(i).getString("n2"));
-                        MegaDice.setN3(response.getJSONObject(i).getString("n3"));
-                        MegaDice.setN4(response.getJSONObject(i).getString("n4"));
-                        MegaDice.setN5(response.getJSONObject(i).getString("n5"));
-                        MegaDice.setN6(response.getJSONObject(i).getString("n6"));
-                        MegaDice.setN7(response.getJSONObject(i).getString("n7"));
+                        megaDice.setN1(response.getJSONObject(i).getString("n1"));
+                        megaDice.setN2(response.getJSONObject(i).getString("n2"));
+                        megaDice.setN3(response.getJSONObject(i).getString("n3"));
+                        megaDice.setN4(response.getJSONObject(i).getString("n4"));
+                        megaDice.setN5(response.getJSONObject(i).getString("n5"));
+                        megaDice.setN6(response.getJSONObject(i).getString("n6"));
+                        megaDice.setN7(response.getJSONObject(i).getString("n7"));
 
-                        MegaDice.setTirage_du(response.getJSONObject(i).getString("tirage_du"));
+                        megaDice.setTirage_du(response.getJSONObject(i).getString("tirage_du"));
 
-                        MegaDiceHistoriques.add(MegaDice);
+                        MegaDiceHistoriques.add(megaDice);
                     }
 
                     // An empty array gives an adapter with zero rows and no error message.
@@ -268,17 +268,17 @@ public class MegadiceHistoricalActivity extends AppCompatActivity{
         }
 
         @Override
-        public void onBindViewHolder(AdapterViewHolder personViewHolder, int i) {
+        public void onBindViewHolder(AdapterViewHolder holder, int i) {
             // Reads the shared list at bind time, so the list must not change without notifying
             // the adapter.
-            personViewHolder.txtTirageDu.setText(MegaDiceHistoriqueList.get(i).getTirage_du());
-            personViewHolder.txtN1.setText(MegaDiceHistoriqueList.get(i).getN1());
-            personViewHolder.txtN2.setText(MegaDiceHistoriqueList.get(i).getN2());
-            personViewHolder.txtN3.setText(MegaDiceHistoriqueList.get(i).getN3());
-            personViewHolder.txtN4.setText(MegaDiceHistoriqueList.get(i).getN4());
-            personViewHolder.txtN5.setText(MegaDiceHistoriqueList.get(i).getN5());
-            personViewHolder.txtN6.setText(MegaDiceHistoriqueList.get(i).getN6());
-            personViewHolder.txtN7.setText(MegaDiceHistoriqueList.get(i).getN7());
+            holder.txtTirageDu.setText(MegaDiceHistoriqueList.get(i).getTirage_du());
+            holder.txtN1.setText(MegaDiceHistoriqueList.get(i).getN1());
+            holder.txtN2.setText(MegaDiceHistoriqueList.get(i).getN2());
+            holder.txtN3.setText(MegaDiceHistoriqueList.get(i).getN3());
+            holder.txtN4.setText(MegaDiceHistoriqueList.get(i).getN4());
+            holder.txtN5.setText(MegaDiceHistoriqueList.get(i).getN5());
+            holder.txtN6.setText(MegaDiceHistoriqueList.get(i).getN6());
+            holder.txtN7.setText(MegaDiceHistoriqueList.get(i).getN7());
 
         }
 

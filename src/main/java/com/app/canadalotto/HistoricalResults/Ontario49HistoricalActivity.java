@@ -64,7 +64,7 @@ public class Ontario49HistoricalActivity extends AppCompatActivity{
     /**
      * Temporary holder for the row being parsed; it is replaced on each loop pass.
      */
-    private Ontario49 Ontario49;
+    private Ontario49 ontario49;
 
     //--------------------------------------------------------------
 
@@ -185,21 +185,21 @@ public class Ontario49HistoricalActivity extends AppCompatActivity{
 
                         // Each draw needs its own object, or all rows would point at the last one
                         // parsed.
-                        Ontario49 = new Ontario49();
+                        ontario49 = new Ontario49();
 
                         // A missing key throws here. The catch skips setAdapter, so nothing is
                         // listed even if earlier draws parsed.
-                        Ontario49.setN1(response.getJSONObject(i).getString("n1"));
-                        Ontario49.setN2(response.getJSONObject(i).getString("n2"));
-                        Ontario49.setN3(response.getJSONObject(i).getString("n3"));
-                        Ontario49.setN4(response.getJSONObject(i).getString("n4"));
-                        Ontario49.setN5(response.getJSONObject(i).getString("n5"));
-                        Ontario49.setN6(response.getJSONObject(i).getString("n6"));
-                        Ontario49.setN7(response.getJSONObject(i).getString("n7"));
+                        ontario49.setN1(response.getJSONObject(i).getString("n1"));
+                        ontario49.setN2(response.getJSONObject(i).getString("n2"));
+                        ontario49.setN3(response.getJSONObject(i).getString("n3"));
+                        ontario49.setN4(response.getJSONObject(i).getString("n4"));
+                        ontario49.setN5(response.getJSONObject(i).getString("n5"));
+                        ontario49.setN6(response.getJSONObject(i).getString("n6"));
+                        ontario49.setN7(response.getJSONObject(i).getString("n7"));
 
-                        Ontario49.setTirage_du(response.getJSONObject(i).getString("tirage_du"));
+                        ontario49.setTirage_du(response.getJSONObject(i).getString("tirage_du"));
 
-                        Ontario49Historiques.add(Ontario49);
+                        Ontario49Historiques.add(ontario49);
                     }
 
                     // With an empty array this yields zero rows and no message.
@@ -258,17 +258,17 @@ public class Ontario49HistoricalActivity extends AppCompatActivity{
         }
 
         @Override
-        public void onBindViewHolder(AdapterViewHolder personViewHolder, int i) {
+        public void onBindViewHolder(AdapterViewHolder holder, int i) {
             // Values are read from the shared list at bind time, so changes to it need an adapter
             // notification.
-            personViewHolder.txtTirageDu.setText(Ontario49HistoriqueList.get(i).getTirage_du());
-            personViewHolder.txtN1.setText(Ontario49HistoriqueList.get(i).getN1());
-            personViewHolder.txtN2.setText(Ontario49HistoriqueList.get(i).getN2());
-            personViewHolder.txtN3.setText(Ontario49HistoriqueList.get(i).getN3());
-            personViewHolder.txtN4.setText(Ontario49HistoriqueList.get(i).getN4());
-            personViewHolder.txtN5.setText(Ontario49HistoriqueList.get(i).getN5());
-            personViewHolder.txtN6.setText(Ontario49HistoriqueList.get(i).getN6());
-            personViewHolder.txtN7.setText(Ontario49HistoriqueList.get(i).getN7());
+            holder.txtTirageDu.setText(Ontario49HistoriqueList.get(i).getTirage_du());
+            holder.txtN1.setText(Ontario49HistoriqueList.get(i).getN1());
+            holder.txtN2.setText(Ontario49HistoriqueList.get(i).getN2());
+            holder.txtN3.setText(Ontario49HistoriqueList.get(i).getN3());
+            holder.txtN4.setText(Ontario49HistoriqueList.get(i).getN4());
+            holder.txtN5.setText(Ontario49HistoriqueList.get(i).getN5());
+            holder.txtN6.setText(Ontario49HistoriqueList.get(i).getN6());
+            holder.txtN7.setText(Ontario49HistoriqueList.get(i).getN7());
 
         }
 

@@ -252,11 +252,11 @@ public class Pick2EveningHistoricalActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onBindViewHolder(AdapterViewHolder personViewHolder, int i) {
+        public void onBindViewHolder(AdapterViewHolder holder, int i) {
             // Reads the shared list at bind time; any change to it needs an adapter notification.
-            personViewHolder.txtTirageDu.setText(OntarioPick2HistoriqueList.get(i).getTirage_du());
-            personViewHolder.txtN1.setText(OntarioPick2HistoriqueList.get(i).getN1());
-            personViewHolder.txtN2.setText(OntarioPick2HistoriqueList.get(i).getN2());
+            holder.txtTirageDu.setText(OntarioPick2HistoriqueList.get(i).getTirage_du());
+            holder.txtN1.setText(OntarioPick2HistoriqueList.get(i).getN1());
+            holder.txtN2.setText(OntarioPick2HistoriqueList.get(i).getN2());
 
         }
 

@@ -215,14 +215,14 @@ public class Pick2MiddayHistoricalActivity extends AppCompatActivity
         }
 
         @Override
-        public void onBindViewHolder(AdapterViewHolder pvh, int i)
+        public void onBindViewHolder(AdapterViewHolder holder, int i)
         {
             // Values are shown as the raw strings from the response, with no formatting.
-            pvh.txtTirageDu.setText(OntarioPick2HistoriqueList.get(i).getTirage_du());
+            holder.txtTirageDu.setText(OntarioPick2HistoriqueList.get(i).getTirage_du());
 
             //Canada
-            pvh.txtN1.setText(OntarioPick2HistoriqueList.get(i).getN1());
-            pvh.txtN2.setText(OntarioPick2HistoriqueList.get(i).getN2());
+            holder.txtN1.setText(OntarioPick2HistoriqueList.get(i).getN1());
+            holder.txtN2.setText(OntarioPick2HistoriqueList.get(i).getN2());
         }
 
         @Override

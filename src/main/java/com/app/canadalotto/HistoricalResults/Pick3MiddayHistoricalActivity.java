@@ -213,15 +213,15 @@ public class Pick3MiddayHistoricalActivity extends AppCompatActivity
         }
 
         @Override
-        public void onBindViewHolder(AdapterViewHolder pvh, int i)
+        public void onBindViewHolder(AdapterViewHolder holder, int i)
         {
             // Each value is set as the raw string from the response.
-            pvh.txtTirageDu.setText(OntarioPick3HistoriqueList.get(i).getTirage_du());
+            holder.txtTirageDu.setText(OntarioPick3HistoriqueList.get(i).getTirage_du());
 
             //Canada
-            pvh.txtN1.setText(OntarioPick3HistoriqueList.get(i).getN1());
-            pvh.txtN2.setText(OntarioPick3HistoriqueList.get(i).getN2());
-            pvh.txtN3.setText(OntarioPick3HistoriqueList.get(i).getN3());
+            holder.txtN1.setText(OntarioPick3HistoriqueList.get(i).getN1());
+            holder.txtN2.setText(OntarioPick3HistoriqueList.get(i).getN2());
+            holder.txtN3.setText(OntarioPick3HistoriqueList.get(i).getN3());
 
         }
 

@@ -46,11 +46,7 @@ public class Quebec49HistoricalActivity extends AppCompatActivity {
     private String API_URL_Canada = "http://lotto-api.example/loto_canada_api_V2/Api/getAllQuebec_49.php";
     private RequestQueue requestQueue;
     private LinearLayout adContainer;      //for facebook ads
-    /**
-     * This field has the same name as its class. Java still reads Quebec49 in type and new
-     * positions as the class, so new Quebec49() builds a row, and the assignment sets the field.
-     */
-    private Quebec49 Quebec49;
+    private Quebec49 quebec49;
     AdView mAdView;
 
     @Override
@@ -202,19 +198,19 @@ public class Quebec49HistoricalActivity extends AppCompatActivity {
                             // of doubling them.
                             Quebec49Historiques.clear();
                             for(int i=0; i<response.length(); i++){
-                                Quebec49 = new Quebec49();
+                                quebec49 = new Quebec49();
                                 // All eight keys must be present in every object. One missing key
                                 // throws JSONException, stops the loop and skips attaching an
                                 // adapter. Numbers in the JSON are read as their text.
-                                Quebec49.setN1(response.getJSONObject(i).getString("n1"));
-                                Quebec49.setN2(response.getJSONObject(i).getString("n2"));
-                                Quebec49.setN3(response.getJSONObject(i).getString("n3"));
-                                Quebec49.setN4(response.getJSONObject(i).getString("n4"));
-                                Quebec49.setN5(response.getJSONObject(i).getString("n5"));
-                                Quebec49.setN6(response.getJSONObject(i).getString("n6"));
-                                Quebec49.setN7(response.getJSONObject(i).getString("n7"));
-                                Quebec49.setTirage_du(response.getJSONObject(i).getString("tirage_du"));
-                                Quebec49Historiques.add(Quebec49);
+                                quebec49.setN1(response.getJSONObject(i).getString("n1"));
+                                quebec49.setN2(response.getJSONObject(i).getString("n2"));
+                                quebec49.setN3(response.getJSONObject(i).getString("n3"));
+                                quebec49.setN4(response.getJSONObject(i).getString("n4"));
+                                quebec49.setN5(response.getJSONObject(i).getString("n5"));
+                                quebec49.setN6(response.getJSONObject(i).getString("n6"));
+                                quebec49.setN7(response.getJSONObject(i).getString("n7"));
+                                quebec49.setTirage_du(response.getJSONObject(i).getString("tirage_du"));
+                                Quebec49Historiques.add(quebec49);
                             }
 
                             // A new adapter is built for each response. An empty array gives an

@@ -203,7 +203,7 @@ public class QuebecAstroHistoricalActivity extends AppCompatActivity
     private void callAPI_canada()
     {
         Message.showLoadingDialog("Loading, Please wait...",QuebecAstroHistoricalActivity.this);
-        JsonArrayRequest jArr = new JsonArrayRequest(API_URL_Canada, new Response.Listener<JSONArray>() {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(API_URL_Canada, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response)
             {
@@ -246,7 +246,7 @@ public class QuebecAstroHistoricalActivity extends AppCompatActivity
                 });
         // A new request queue is created on every call.
         requestQueue = Volley.newRequestQueue(QuebecAstroHistoricalActivity.this);
-        jArr.setTag(this);
-        requestQueue.add(jArr);
+        jsonArrayRequest.setTag(this);
+        requestQueue.add(jsonArrayRequest);
     }
 }

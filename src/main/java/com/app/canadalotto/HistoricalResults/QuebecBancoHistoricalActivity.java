@@ -243,7 +243,7 @@ public class QuebecBancoHistoricalActivity extends AppCompatActivity
     private void callAPI_canada()
     {
         Message.showLoadingDialog("Loading, Please wait...",QuebecBancoHistoricalActivity.this);
-        JsonArrayRequest jArr = new JsonArrayRequest(API_URL_Canada, new Response.Listener<JSONArray>() {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(API_URL_Canada, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response)
             {
@@ -305,7 +305,7 @@ public class QuebecBancoHistoricalActivity extends AppCompatActivity
                 });
         // A new request queue is created on every call.
         requestQueue = Volley.newRequestQueue(QuebecBancoHistoricalActivity.this);
-        jArr.setTag(this);
-        requestQueue.add(jArr);
+        jsonArrayRequest.setTag(this);
+        requestQueue.add(jsonArrayRequest);
     }
 }

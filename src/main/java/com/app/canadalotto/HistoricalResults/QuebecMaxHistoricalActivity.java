@@ -40,7 +40,7 @@ public class QuebecMaxHistoricalActivity extends AppCompatActivity {
     List<QuebecMax> QuebecMaxHistoriques;
     RVAdapter rva;
 
-    private QuebecMax QuebecMax;
+    private QuebecMax quebecMax;
 
     private String API_URL_Canada = "http://lotto-api.example/loto_canada_api_V2/Api/getAllQuebec_max.php";
     private RequestQueue requestQueue;
@@ -108,11 +108,11 @@ public class QuebecMaxHistoricalActivity extends AppCompatActivity {
 
     private void showBannerFacebookAds() {
         mAdView.setVisibility(View.GONE);
-        // This local shadows the AdMob field. The hidden AdMob view stays in the layout while the
-        // Facebook banner is appended to adContainer.
-        com.facebook.ads.AdView mAdView = new com.facebook.ads.AdView(this, getString(R.string.fb_ad_banner_id), com.facebook.ads.AdSize.BANNER_HEIGHT_90);
-        adContainer.addView(mAdView);
-        mAdView.loadAd();
+        // The hidden AdMob view stays in the layout while the Facebook banner is appended to
+        // adContainer.
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.fb_ad_banner_id), com.facebook.ads.AdSize.BANNER_HEIGHT_90);
+        adContainer.addView(adView);
+        adView.loadAd();
     }
 
     @Override
@@ -218,22 +218,22 @@ public class QuebecMaxHistoricalActivity extends AppCompatActivity {
 
                         // A fresh object is created per row. Reusing one instance would make every
                         // row show the last draw.
-                        QuebecMax = new QuebecMax();
+                        quebecMax = new QuebecMax();
 
                         // getString throws JSONException when a key is missing, which sends the
                         // whole batch to the catch block. Numeric values come back in their string
                         // form.
-                        QuebecMax.setN1(response.getJSONObject(i).getString("n1"));
-                        QuebecMax.setN2(response.getJSONObject(i).getString("n2"));
-                        QuebecMax.setN3(response.getJSONObject(i).getString("n3"));
-                        QuebecMax.setN4(response.getJSONObject(i).getString("n4"));
-                        QuebecMax.setN5(response.getJSONObject(i).getString("n5"));
-                        QuebecMax.setN6(response.getJSONObject(i).getString("n6"));
-                        QuebecMax.setN7(response.getJSONObject(i).getString("n7"));
-                        QuebecMax.setN8(response.getJSONObject(i).getString("n8"));
-                        QuebecMax.setTirage_du(response.getJSONObject(i).getString("tirage_du"));
+                        quebecMax.setN1(response.getJSONObject(i).getString("n1"));
+                        quebecMax.setN2(response.getJSONObject(i).getString("n2"));
+                        quebecMax.setN3(response.getJSONObject(i).getString("n3"));
+                        quebecMax.setN4(response.getJSONObject(i).getString("n4"));
+                        quebecMax.setN5(response.getJSONObject(i).getString("n5"));
+                        quebecMax.setN6(response.getJSONObject(i).getString("n6"));
+                        quebecMax.setN7(response.getJSONObject(i).getString("n7"));
+                        quebecMax.setN8(response.getJSONObject(i).getString("n8"));
+                        quebecMax.setTirage_du(response.getJSONObject(i).getString("tirage_du"));
 
-                        QuebecMaxHistoriques.add(QuebecMax);
+                        QuebecMaxHistoriques.add(quebecMax);
                     }
                     // The adapter is attached only once the list is complete, so no change
                     // notifications are needed.

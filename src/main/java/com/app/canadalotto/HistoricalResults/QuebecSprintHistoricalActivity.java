@@ -103,11 +103,11 @@ public class QuebecSprintHistoricalActivity extends AppCompatActivity {
 
     private void showBannerFacebookAds() {
         mAdView.setVisibility(View.GONE);
-        // This shadows the AdMob field. The AdMob view is only hidden, and the Facebook banner is
-        // added beside it in adContainer.
-        com.facebook.ads.AdView mAdView = new com.facebook.ads.AdView(this, getString(R.string.fb_ad_banner_id), com.facebook.ads.AdSize.BANNER_HEIGHT_90);
-        adContainer.addView(mAdView);
-        mAdView.loadAd();
+        // The hidden AdMob view stays in the layout while the Facebook banner is appended to
+        // adContainer.
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.fb_ad_banner_id), com.facebook.ads.AdSize.BANNER_HEIGHT_90);
+        adContainer.addView(adView);
+        adView.loadAd();
     }
 
     @Override

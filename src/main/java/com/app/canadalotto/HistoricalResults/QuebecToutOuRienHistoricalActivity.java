@@ -134,7 +134,7 @@ public class QuebecToutOuRienHistoricalActivity extends AppCompatActivity {
         // error.
         Message.showLoadingDialog("Loading, Please wait...", this);
 
-        JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(API_URL_Canada,
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(API_URL_Canada,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray jsonArray) {
@@ -193,8 +193,8 @@ public class QuebecToutOuRienHistoricalActivity extends AppCompatActivity {
 
         // Each call builds a new request queue bound to this activity.
         requestQueue = Volley.newRequestQueue(this);
-        jsonObjectRequest.setTag(this);
-        requestQueue.add(jsonObjectRequest);
+        jsonArrayRequest.setTag(this);
+        requestQueue.add(jsonArrayRequest);
 
     }
 

@@ -130,7 +130,7 @@ public class QuebecTriplexHistoricalActivity extends AppCompatActivity {
         // Closed again by both listeners, whichever way the request ends.
         Message.showLoadingDialog("Loading, Please wait...", this);
 
-        JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(API_URL_Canada,
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(API_URL_Canada,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray jsonArray) {
@@ -182,8 +182,8 @@ public class QuebecTriplexHistoricalActivity extends AppCompatActivity {
 
         // A new request queue is created for every call.
         requestQueue = Volley.newRequestQueue(this);
-        jsonObjectRequest.setTag(this);
-        requestQueue.add(jsonObjectRequest);
+        jsonArrayRequest.setTag(this);
+        requestQueue.add(jsonArrayRequest);
 
     }
 

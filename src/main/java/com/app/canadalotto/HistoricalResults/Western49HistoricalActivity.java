@@ -39,7 +39,7 @@ public class Western49HistoricalActivity extends AppCompatActivity {
     private String API_URL_Canada = "http://lotto-api.example/loto_canada_api_V2/Api/getAllWestern_649.php";
     private RequestQueue queue;
 
-    private Western649 Western649;
+    private Western649 western649;
     List<Western649> Western649Historiques;
     RecyclerView recyclerView;
     RVAdapter rva;
@@ -142,18 +142,18 @@ public class Western49HistoricalActivity extends AppCompatActivity {
                     for (int i = 0; i < response.length(); i++) {
                         // A new object for each row; reusing one instance would make every list
                         // entry the same draw.
-                        Western649 = new Western649();
-                        Western649.setN1(response.getJSONObject(i).getString("n1"));
-                        Western649.setN2(response.getJSONObject(i).getString("n2"));
-                        Western649.setN3(response.getJSONObject(i).getString("n3"));
-                        Western649.setN4(response.getJSONObject(i).getString("n4"));
-                        Western649.setN5(response.getJSONObject(i).getString("n5"));
-                        Western649.setN6(response.getJSONObject(i).getString("n6"));
-                        Western649.setN7(response.getJSONObject(i).getString("n7"));
+                        western649 = new Western649();
+                        western649.setN1(response.getJSONObject(i).getString("n1"));
+                        western649.setN2(response.getJSONObject(i).getString("n2"));
+                        western649.setN3(response.getJSONObject(i).getString("n3"));
+                        western649.setN4(response.getJSONObject(i).getString("n4"));
+                        western649.setN5(response.getJSONObject(i).getString("n5"));
+                        western649.setN6(response.getJSONObject(i).getString("n6"));
+                        western649.setN7(response.getJSONObject(i).getString("n7"));
                         // getString throws if a key is missing, which drops the whole list into
                         // the catch below; an empty array yields an empty list.
-                        Western649.setTirage_du(response.getJSONObject(i).getString("tirage_du"));
-                        Western649Historiques.add(Western649);
+                        western649.setTirage_du(response.getJSONObject(i).getString("tirage_du"));
+                        Western649Historiques.add(western649);
                     }
                     // The adapter keeps this same list, not a copy, so later changes to it are
                     // seen by the adapter.

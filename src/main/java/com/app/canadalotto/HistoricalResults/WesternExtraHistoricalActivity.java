@@ -180,8 +180,8 @@ public class WesternExtraHistoricalActivity extends AppCompatActivity {
         /**
          * Rows are read by position; list order is display order.
          */
-        RVAdapter(List<WesternExtra> WesternExtra) {
-            this.WesternExtraHistoriqueList = WesternExtra;
+        RVAdapter(List<WesternExtra> WesternExtraHistoriques) {
+            this.WesternExtraHistoriqueList = WesternExtraHistoriques;
         }
 
         @Override

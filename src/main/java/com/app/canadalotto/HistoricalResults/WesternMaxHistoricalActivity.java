@@ -39,7 +39,7 @@ public class WesternMaxHistoricalActivity extends AppCompatActivity {
     private String API_URL_Canada = "http://lotto-api.example/loto_canada_api_V2/Api/getAllWestern_Max.php";
     private RequestQueue queue;
 
-    private WesternMax WesternMax;
+    private WesternMax westernMax;
     List<WesternMax> WesternMaxHistoriques;
     RecyclerView recyclerView;
     RVAdapter rva;
@@ -142,20 +142,20 @@ public class WesternMaxHistoricalActivity extends AppCompatActivity {
                     for (int i = 0; i < response.length(); i++) {
                         // A new object per row; reusing one instance would leave every entry
                         // pointing at the last draw.
-                        WesternMax = new WesternMax();
-                        WesternMax.setN1(response.getJSONObject(i).getString("n1"));
-                        WesternMax.setN2(response.getJSONObject(i).getString("n2"));
-                        WesternMax.setN3(response.getJSONObject(i).getString("n3"));
-                        WesternMax.setN4(response.getJSONObject(i).getString("n4"));
-                        WesternMax.setN5(response.getJSONObject(i).getString("n5"));
-                        WesternMax.setN6(response.getJSONObject(i).getString("n6"));
-                        WesternMax.setN7(response.getJSONObject(i).getString("n7"));
-                        WesternMax.setN8(response.getJSONObject(i).getString("n8"));
+                        westernMax = new WesternMax();
+                        westernMax.setN1(response.getJSONObject(i).getString("n1"));
+                        westernMax.setN2(response.getJSONObject(i).getString("n2"));
+                        westernMax.setN3(response.getJSONObject(i).getString("n3"));
+                        westernMax.setN4(response.getJSONObject(i).getString("n4"));
+                        westernMax.setN5(response.getJSONObject(i).getString("n5"));
+                        westernMax.setN6(response.getJSONObject(i).getString("n6"));
+                        westernMax.setN7(response.getJSONObject(i).getString("n7"));
+                        westernMax.setN8(response.getJSONObject(i).getString("n8"));
                         // All eight numbers and tirage_du are required; one missing key throws and
                         // discards the whole list via the catch below. An empty array gives an
                         // empty list.
-                        WesternMax.setTirage_du(response.getJSONObject(i).getString("tirage_du"));
-                        WesternMaxHistoriques.add(WesternMax);
+                        westernMax.setTirage_du(response.getJSONObject(i).getString("tirage_du"));
+                        WesternMaxHistoriques.add(westernMax);
                     }
                     // The adapter keeps this same list, not a copy, so it sees later changes to
                     // it.
