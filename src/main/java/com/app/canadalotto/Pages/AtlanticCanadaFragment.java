@@ -192,12 +192,12 @@ public class AtlanticCanadaFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void setUserVisibleHint(boolean canlada) {
-        super.setUserVisibleHint(canlada);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // ViewPager-style hosts call this before the view exists. The isResumed() check keeps
         // showBannerAdMob_canada from touching mAdView while it is still null. The banner reloads
         // each time the page becomes visible again.
-        if (canlada && isResumed()){
+        if (isVisibleToUser && isResumed()){
             showBannerAdMob_canada();
         }
     }
@@ -915,15 +915,15 @@ public class AtlanticCanadaFragment extends Fragment implements View.OnClickList
     }
 
     /**
-     * Loads a Facebook interstitial and opens _activityTo after the user dismisses it. This method
-     * is only reached from AdMob failure callbacks inside onClick.
+     * Loads a Facebook interstitial and opens activityTo after the user dismisses it, or when the ad
+     * fails. This method is only reached from AdMob failure callbacks inside onClick.
      */
-    private void showInterstitialFacebookAds_canada(final Activity activityFrom, final Class _activityTo){
+    private void showInterstitialFacebookAds_canada(final Activity activityFrom, final Class activityTo){
         interstitialAdFacebook_canada = new InterstitialAd(getActivity(), getString(R.string.fb_ad_interstitial_id));
         interstitialAdFacebook_canada.setAdListener(new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                startActivity(new Intent(activityFrom, _activityTo));
+                startActivity(new Intent(activityFrom, activityTo));
             }
 
             @Override
@@ -945,7 +945,7 @@ public class AtlanticCanadaFragment extends Fragment implements View.OnClickList
                 // The target screen is started from the activity captured when this method was
                 // called, not from a fresh getActivity(). It opens when the Facebook ad is
                 // dismissed, or from onError when it fails to load.
-                startActivity(new Intent(activityFrom, _activityTo));
+                startActivity(new Intent(activityFrom, activityTo));
             }
 
             @Override

@@ -473,9 +473,9 @@ public class OntarioFragment extends Fragment implements View.OnClickListener
                     textview_canada_lotto_649_tirage_du.setText(lotto_649.getJSONObject(0).getString("tirage_du"));
 
                     // Encore carries a single field n1, shown whole in one view.
-                    JSONArray ontario_enocore_midday = responseObj.getJSONArray("ontario_encore_midday");
-                    textview_encore_midday_n1.setText(ontario_enocore_midday.getJSONObject(0).getString("n1"));
-                    textview_encore_midday_tirage_du.setText(ontario_enocore_midday.getJSONObject(0).getString("tirage_du"));
+                    JSONArray ontario_encore_midday = responseObj.getJSONArray("ontario_encore_midday");
+                    textview_encore_midday_n1.setText(ontario_encore_midday.getJSONObject(0).getString("n1"));
+                    textview_encore_midday_tirage_du.setText(ontario_encore_midday.getJSONObject(0).getString("tirage_du"));
 
                     // Megadice has seven numbers, n1 to n7.
                     JSONArray ontario_megadice_lotto = responseObj.getJSONArray("ontario_megadice");
@@ -1599,8 +1599,8 @@ public class OntarioFragment extends Fragment implements View.OnClickListener
     /**
      * Fallback interstitial from Facebook Audience Network, reached only from AdMob's
      * onAdFailedToLoad. Each call replaces interstitialAdFacebook_canada with a new instance. In
-     * this path the target activity opens only from onInterstitialDismissed, with activityFrom as
-     * the Intent context.
+     * this path the target activity opens from onInterstitialDismissed, or from onError when the ad
+     * fails, with activityFrom as the Intent context.
      */
     private void showInterstitialFacebookAds_canada(Activity activityFrom, final Class activityTo) {
 

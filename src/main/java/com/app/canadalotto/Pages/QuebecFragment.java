@@ -92,8 +92,8 @@ public class QuebecFragment extends Fragment implements View.OnClickListener {
     TextView textview_quebec_la_quotidienne3_n1, textview_quebec_la_quotidienne3_n2, textview_quebec_la_quotidienne3_n3, textview_quebec_la_quotidienne3_tirage_du;
     TextView textview_quebec_la_quotidienne4_n1, textview_quebec_la_quotidienne4_n2, textview_quebec_la_quotidienne4_n3, textview_quebec_la_quotidienne4_n4, textview_quebec_la_quotidienne4_n5,
             textview_quebec_la_quotidienne4_tirage_du;
-    TextView textview_canada_lotto_d_n1, textview_canada_lotto_d_n2, textview_canada_lotto_d_n3, textview_canada_lotto_d_n4, textview_canada_lotto_d_n5, textview_canada_lotto_d_n6,
-            textview_canada_lotto_d_n7, textview_canada_lotto_d_n8, textview_canada_lotto_d_tirage_du;
+    TextView textview_quebec_lotto_d_n1, textview_quebec_lotto_d_n2, textview_quebec_lotto_d_n3, textview_quebec_lotto_d_n4, textview_quebec_lotto_d_n5, textview_quebec_lotto_d_n6,
+            textview_quebec_lotto_d_n7, textview_quebec_lotto_d_n8, textview_quebec_lotto_d_tirage_du;
     TextView textview_quebec_max_n1, textview_quebec_max_n2, textview_quebec_max_n3, textview_quebec_max_n4, textview_quebec_max_n5, textview_quebec_max_n6,
             textview_quebec_max_n7, textview_quebec_max_n8, textview_quebec_max_tirage_du;
     TextView textview_quebec_triplex_n1, textview_quebec_triplex_n2, textview_quebec_triplex_n3, textview_quebec_triplex_n4, textview_quebec_triplex_n5, textview_quebec_triplex_n6, textview_quebec_triplex_tirage_du;
@@ -335,15 +335,15 @@ public class QuebecFragment extends Fragment implements View.OnClickListener {
         textview_quebec_la_quotidienne4_n4 = (TextView) view.findViewById(R.id.txt_quebec_la_quotidienne_4_n4);
         textview_quebec_la_quotidienne4_tirage_du = (TextView) view.findViewById(R.id.txt_quebec_la_quotidienne_4_tirage_du);
 
-        textview_canada_lotto_d_n1 = (TextView) view.findViewById(R.id.txt_quebec_lottod_n1);
-        textview_canada_lotto_d_n2 = (TextView) view.findViewById(R.id.txt_quebec_lottod_n2);
-        textview_canada_lotto_d_n3 = (TextView) view.findViewById(R.id.txt_quebec_lottod_n3);
-        textview_canada_lotto_d_n4 = (TextView) view.findViewById(R.id.txt_quebec_lottod_n4);
-        textview_canada_lotto_d_n5 = (TextView) view.findViewById(R.id.txt_quebec_lottod_n5);
-        textview_canada_lotto_d_n6 = (TextView) view.findViewById(R.id.txt_quebec_lottod_n6);
-        textview_canada_lotto_d_n7 = (TextView) view.findViewById(R.id.txt_quebec_lottod_n7);
-        textview_canada_lotto_d_n8 = (TextView) view.findViewById(R.id.txt_quebec_lottod_n8);
-        textview_canada_lotto_d_tirage_du = (TextView) view.findViewById(R.id.txt_quebec_lottod_tirage_du);
+        textview_quebec_lotto_d_n1 = (TextView) view.findViewById(R.id.txt_quebec_lottod_n1);
+        textview_quebec_lotto_d_n2 = (TextView) view.findViewById(R.id.txt_quebec_lottod_n2);
+        textview_quebec_lotto_d_n3 = (TextView) view.findViewById(R.id.txt_quebec_lottod_n3);
+        textview_quebec_lotto_d_n4 = (TextView) view.findViewById(R.id.txt_quebec_lottod_n4);
+        textview_quebec_lotto_d_n5 = (TextView) view.findViewById(R.id.txt_quebec_lottod_n5);
+        textview_quebec_lotto_d_n6 = (TextView) view.findViewById(R.id.txt_quebec_lottod_n6);
+        textview_quebec_lotto_d_n7 = (TextView) view.findViewById(R.id.txt_quebec_lottod_n7);
+        textview_quebec_lotto_d_n8 = (TextView) view.findViewById(R.id.txt_quebec_lottod_n8);
+        textview_quebec_lotto_d_tirage_du = (TextView) view.findViewById(R.id.txt_quebec_lottod_tirage_du);
 
         textview_quebec_max_n1 = (TextView) view.findViewById(R.id.txt_quebec_max_n1);
         textview_quebec_max_n2 = (TextView) view.findViewById(R.id.txt_quebec_max_n2);
@@ -574,15 +574,15 @@ public class QuebecFragment extends Fragment implements View.OnClickListener {
 
                             //Lotto D
                             JSONArray quebec_lotto_d_array = obj.getJSONArray("quebec_lotto_d");
-                            textview_canada_lotto_d_n1.setText(quebec_lotto_d_array.getJSONObject(0).getString("n1"));
-                            textview_canada_lotto_d_n2.setText(quebec_lotto_d_array.getJSONObject(0).getString("n2"));
-                            textview_canada_lotto_d_n3.setText(quebec_lotto_d_array.getJSONObject(0).getString("n3"));
-                            textview_canada_lotto_d_n4.setText(quebec_lotto_d_array.getJSONObject(0).getString("n4"));
-                            textview_canada_lotto_d_n5.setText(quebec_lotto_d_array.getJSONObject(0).getString("n5"));
-                            textview_canada_lotto_d_n6.setText(quebec_lotto_d_array.getJSONObject(0).getString("n6"));
-                            textview_canada_lotto_d_n7.setText(quebec_lotto_d_array.getJSONObject(0).getString("n7"));
-                            textview_canada_lotto_d_n8.setText(quebec_lotto_d_array.getJSONObject(0).getString("n8"));
-                            textview_canada_lotto_d_tirage_du.setText(quebec_lotto_d_array.getJSONObject(0).getString("tirage_du"));
+                            textview_quebec_lotto_d_n1.setText(quebec_lotto_d_array.getJSONObject(0).getString("n1"));
+                            textview_quebec_lotto_d_n2.setText(quebec_lotto_d_array.getJSONObject(0).getString("n2"));
+                            textview_quebec_lotto_d_n3.setText(quebec_lotto_d_array.getJSONObject(0).getString("n3"));
+                            textview_quebec_lotto_d_n4.setText(quebec_lotto_d_array.getJSONObject(0).getString("n4"));
+                            textview_quebec_lotto_d_n5.setText(quebec_lotto_d_array.getJSONObject(0).getString("n5"));
+                            textview_quebec_lotto_d_n6.setText(quebec_lotto_d_array.getJSONObject(0).getString("n6"));
+                            textview_quebec_lotto_d_n7.setText(quebec_lotto_d_array.getJSONObject(0).getString("n7"));
+                            textview_quebec_lotto_d_n8.setText(quebec_lotto_d_array.getJSONObject(0).getString("n8"));
+                            textview_quebec_lotto_d_tirage_du.setText(quebec_lotto_d_array.getJSONObject(0).getString("tirage_du"));
 
                             //Quebec Max
                             JSONArray quebec_max_array = obj.getJSONArray("quebec_max");
@@ -1418,7 +1418,7 @@ public class QuebecFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Loads a Facebook interstitial and starts activityTo from activityFrom once the user
-     * dismisses it. Display normally happens in onAdLoaded below, after the asynchronous load
+     * dismisses it, or at once when it fails. Display normally happens in onAdLoaded below, after the asynchronous load
      * finishes. activityTo must be an Activity class declared for the app, or startActivity throws
      * when it runs.
      */

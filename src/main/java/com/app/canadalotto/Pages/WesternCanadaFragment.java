@@ -165,9 +165,9 @@ public class WesternCanadaFragment extends Fragment implements View.OnClickListe
 
     private void showBannerFacebookAds() {
         mAdView.setVisibility(View.GONE);
-        com.facebook.ads.AdView adView_mb = new com.facebook.ads.AdView(getActivity(), getString(R.string.fb_ad_banner_id), AdSize.BANNER_HEIGHT_90);
-        adContainer.addView(adView_mb);
-        adView_mb.loadAd();
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getActivity(), getString(R.string.fb_ad_banner_id), AdSize.BANNER_HEIGHT_90);
+        adContainer.addView(adView);
+        adView.loadAd();
     }
 
     /**
@@ -797,9 +797,9 @@ public class WesternCanadaFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Loads a Facebook interstitial and shows it as soon as it loads. activityTo is started only
-     * from onInterstitialDismissed, so the target opens after the user closes the ad. Each call
-     * replaces the previous interstitialAdFacebook_canada instance.
+     * Loads a Facebook interstitial and shows it as soon as it loads. activityTo is started from
+     * onInterstitialDismissed after the user closes the ad, or from onError when the ad fails.
+     * Each call replaces the previous interstitialAdFacebook_canada instance.
      */
     private void showInterstitialFacebookAds_canada(final Activity activityFrom, final Class activityTo) {
 
