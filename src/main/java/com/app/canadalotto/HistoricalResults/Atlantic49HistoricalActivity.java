@@ -217,8 +217,7 @@ public class Atlantic49HistoricalActivity extends AppCompatActivity {
             View v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.atlantic_49_cardview_item, viewGroup, false);
 
-            AdapterViewHolder holder = new AdapterViewHolder(v);
-            return holder;
+            return new AdapterViewHolder(v);
 
 
         }

@@ -215,8 +215,7 @@ public class AtlanticBuckoHistoricalActivity extends AppCompatActivity {
             View v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.atlantic_bucko_cardview_item, viewGroup, false);
 
-            AdapterViewHolder holder = new AdapterViewHolder(v);
-            return holder;
+            return new AdapterViewHolder(v);
 
 
         }

@@ -153,8 +153,7 @@ public class AtlanticKenoHistoricalActivity extends AppCompatActivity {
         @Override
         public AdapterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.atlantic_keno_cardview_item, viewGroup, false);
-            AdapterViewHolder pvh = new AdapterViewHolder(view);
-            return pvh;
+            return new AdapterViewHolder(view);
         }
 
         public class AdapterViewHolder extends RecyclerView.ViewHolder {

@@ -360,8 +360,7 @@ public class AtlanticSalsaHistoricalActivity extends AppCompatActivity {
         public RVAdapter.AdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // attachToRoot is false because RecyclerView adds the item view to itself.
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.atlantic_salsa_cardview_item, parent, false);
-            AdapterViewHolder pvh = new AdapterViewHolder(v);
-            return pvh;
+            return new AdapterViewHolder(v);
         }
 
         /**

@@ -254,8 +254,7 @@ public class AtlanticTagHistoricalActivity extends AppCompatActivity {
         @Override
         public RVAdapter.AdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.atlantic_tag_cardview_item, parent, false);
-            AdapterViewHolder pvh = new AdapterViewHolder(v);
-            return pvh;
+            return new AdapterViewHolder(v);
         }
 
         /**

@@ -174,8 +174,7 @@ public class BC49HistoricalActivity extends AppCompatActivity {
             // attachToRoot is false because RecyclerView attaches item views itself. Parent is
             // still passed so the card's layout parameters apply.
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.bc_49_cardview_item, parent, false);
-            AdapterViewHolder pvh = new AdapterViewHolder(v);
-            return pvh;
+            return new AdapterViewHolder(v);
         }
 
         @Override

@@ -171,8 +171,7 @@ public class BCExtraHistoricalActivity extends AppCompatActivity {
             // The view is inflated against parent for its layout parameters but not attached,
             // since RecyclerView adds item views itself.
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.bc_extra_cardview_item, parent, false);
-            AdapterViewHolder pvh = new AdapterViewHolder(v);
-            return pvh;
+            return new AdapterViewHolder(v);
         }
 
         @Override

@@ -176,8 +176,7 @@ public class DailyGrandHistoricalActivity extends AppCompatActivity {
             // The view is not attached here because RecyclerView adds item views itself, while
             // parent supplies the card's layout parameters.
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.daily_grand_cardview_item_canada, parent, false);
-            AdapterViewHolder pvh = new AdapterViewHolder(v);
-            return pvh;
+            return new AdapterViewHolder(v);
         }
 
         @Override

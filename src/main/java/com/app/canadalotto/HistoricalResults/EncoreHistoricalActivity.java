@@ -178,8 +178,7 @@ public class EncoreHistoricalActivity extends AppCompatActivity {
         public AdapterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             // Inflated with attachToRoot false because the RecyclerView attaches the row itself.
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ontario_encore_cardview_item, viewGroup, false);
-            AdapterViewHolder avh = new AdapterViewHolder(v);
-            return avh;
+            return new AdapterViewHolder(v);
         }
 
         @Override

@@ -176,8 +176,7 @@ public class EncoreMiddayHistoricalActivity extends AppCompatActivity {
         public AdapterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             // attachToRoot is false because the RecyclerView adds the row itself.
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ontario_encore_cardview_item, viewGroup, false);
-            AdapterViewHolder avh = new AdapterViewHolder(v);
-            return avh;
+            return new AdapterViewHolder(v);
         }
 
         @Override

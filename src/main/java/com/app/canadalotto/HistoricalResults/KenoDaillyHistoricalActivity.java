@@ -283,8 +283,7 @@ public class KenoDaillyHistoricalActivity extends AppCompatActivity {
             // attachToRoot is false because the RecyclerView adds the item view to itself. The
             // parent is still passed so the card's layout params apply.
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.ontario_keno_cardview_item, parent, false);
-            AdapterViewHolder pvh = new AdapterViewHolder(v);
-            return pvh;
+            return new AdapterViewHolder(v);
         }
 
         @Override

@@ -202,8 +202,7 @@ public class KenoDaillyMiddayHistoricalActivity extends AppCompatActivity {
         @Override
         public AdapterViewHolder onCreateViewHolder(ViewGroup parent, int pViewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.ontario_keno_cardview_item, parent, false);
-            AdapterViewHolder pvh = new AdapterViewHolder(v);
-            return pvh;
+            return new AdapterViewHolder(v);
         }
 
         @Override

@@ -176,8 +176,7 @@ public class LottarioHistoricalActivity extends AppCompatActivity {
         @Override
         public AdapterViewHolder onCreateViewHolder(ViewGroup parent, int pViewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.lottario_cardview_item, parent, false);
-            AdapterViewHolder pvh = new AdapterViewHolder(v);
-            return pvh;
+            return new AdapterViewHolder(v);
         }
 
         @Override

@@ -84,19 +84,18 @@ public class Lotto649HistoricalActivity extends AppCompatActivity {
 
     private void showBannerAdMob_canada() {
         mAdView.setVisibility(View.VISIBLE);
-        // Create an ad request.
         MobileAds.initialize(this, getResources().getString(R.string.banner_admob_id_canada));
-        final AdRequest[] mAdRequest = new AdRequest[1];
-        mAdRequest[0] = new AdRequest.Builder().build();
+        // Create an ad request.
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        // Start loading the ad in the background.
         mAdView.setAdListener(new AdListener() {
             // A failed load is ignored, and the banner view stays visible without an ad.
             @Override
             public void onAdFailedToLoad(int errorCode) {
             }
         });
-        mAdView.loadAd(mAdRequest[0]);
+        // Start loading the ad in the background.
+        mAdView.loadAd(adRequest);
     }
 
     private void showBannerFacebookAds() {
@@ -226,8 +225,7 @@ public class Lotto649HistoricalActivity extends AppCompatActivity {
             // attachToRoot is false because RecyclerView adds the item view itself. The parent is
             // passed only for its layout params.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lotto_649_cardview_item_canada,parent,false);
-            AdapterViewHolder evh = new AdapterViewHolder(view);
-            return evh;
+            return new AdapterViewHolder(view);
         }
 
         /**

@@ -85,19 +85,18 @@ public class LottoMaxHistoricalActivity extends AppCompatActivity {
 
     private void showBannerAdMob_canada() {
         mAdView.setVisibility(View.VISIBLE);
-        // Create an ad request.
         MobileAds.initialize(this, getResources().getString(R.string.banner_admob_id_canada));
-        final AdRequest[] mAdRequest = new AdRequest[1];
-        mAdRequest[0] = new AdRequest.Builder().build();
+        // Create an ad request.
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        // Start loading the ad in the background.
         mAdView.setAdListener(new AdListener() {
             // A failed load is ignored, and the banner view stays visible and empty.
             @Override
             public void onAdFailedToLoad(int errorCode) {
             }
         });
-        mAdView.loadAd(mAdRequest[0]);
+        // Start loading the ad in the background.
+        mAdView.loadAd(adRequest);
     }
 
     private void showBannerFacebookAds() {
@@ -229,8 +228,7 @@ public class LottoMaxHistoricalActivity extends AppCompatActivity {
             // attachToRoot is false because RecyclerView attaches the item view itself. The parent
             // supplies only layout params.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lotto_max_cardview_item_canada,parent,false);
-            AdapterViewHolder evh = new AdapterViewHolder(view);
-            return evh;
+            return new AdapterViewHolder(view);
         }
 
         /**

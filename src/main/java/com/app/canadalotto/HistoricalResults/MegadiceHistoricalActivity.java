@@ -144,8 +144,7 @@ public class MegadiceHistoricalActivity extends AppCompatActivity{
         mAdView.setVisibility(View.GONE);
 
 
-        final com.facebook.ads.AdView adView;
-        adView = new com.facebook.ads.AdView(this, getString(R.string.fb_ad_banner_id), AdSize.BANNER_HEIGHT_90);
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.fb_ad_banner_id), AdSize.BANNER_HEIGHT_90);
         adContainer.addView(adView);
         adView.loadAd();
 
@@ -262,9 +261,7 @@ public class MegadiceHistoricalActivity extends AppCompatActivity{
             // Passing false lets the RecyclerView attach the card itself. Attaching it here would
             // add it to the parent twice.
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.megadice_cardview_item, viewGroup, false);
-            AdapterViewHolder OntarioPick3Hvh = new AdapterViewHolder(view);
-
-            return OntarioPick3Hvh;
+            return new AdapterViewHolder(view);
         }
 
         @Override

@@ -140,8 +140,7 @@ public class Ontario49HistoricalActivity extends AppCompatActivity{
         mAdView.setVisibility(View.GONE);
 
 
-        final com.facebook.ads.AdView adView;
-        adView = new com.facebook.ads.AdView(this, getString(R.string.fb_ad_banner_id), AdSize.BANNER_HEIGHT_90);
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.fb_ad_banner_id), AdSize.BANNER_HEIGHT_90);
         adContainer.addView(adView);
         adView.loadAd();
 
@@ -252,9 +251,7 @@ public class Ontario49HistoricalActivity extends AppCompatActivity{
         public AdapterViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             // attachToRoot is false because the RecyclerView adds the card to its parent itself.
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ontario_49_cardview_item, viewGroup, false);
-            AdapterViewHolder OntarioPick3Hvh = new AdapterViewHolder(view);
-
-            return OntarioPick3Hvh;
+            return new AdapterViewHolder(view);
         }
 
         @Override

@@ -139,8 +139,7 @@ public class Pick2EveningHistoricalActivity extends AppCompatActivity {
         mAdView.setVisibility(View.GONE);
 
 
-        final com.facebook.ads.AdView adView;
-        adView = new com.facebook.ads.AdView(this, getString(R.string.fb_ad_banner_id), AdSize.BANNER_HEIGHT_90);
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.fb_ad_banner_id), AdSize.BANNER_HEIGHT_90);
         adContainer.addView(adView);
         adView.loadAd();
 
@@ -246,9 +245,7 @@ public class Pick2EveningHistoricalActivity extends AppCompatActivity {
         public AdapterViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             // false lets the RecyclerView attach the card itself.
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ontario_pick2_cardview_item, viewGroup, false);
-            AdapterViewHolder OntarioPick3Hvh = new AdapterViewHolder(view);
-
-            return OntarioPick3Hvh;
+            return new AdapterViewHolder(view);
         }
 
         @Override

@@ -210,8 +210,7 @@ public class Pick2MiddayHistoricalActivity extends AppCompatActivity
         public AdapterViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
         {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ontario_pick2_cardview_item, viewGroup, false);
-            AdapterViewHolder dvh = new AdapterViewHolder(v);
-            return dvh;
+            return new AdapterViewHolder(v);
         }
 
         @Override

@@ -207,8 +207,7 @@ public class Pick3HistoricalActivity extends AppCompatActivity
         public AdapterViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
         {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ontario_pick3_cardview_item, viewGroup, false);
-            AdapterViewHolder dvh = new AdapterViewHolder(v);
-            return dvh;
+            return new AdapterViewHolder(v);
         }
 
         @Override

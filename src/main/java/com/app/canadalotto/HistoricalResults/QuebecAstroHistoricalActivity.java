@@ -151,8 +151,7 @@ public class QuebecAstroHistoricalActivity extends AppCompatActivity
         @Override
         public AdapterViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.quebec_astro_cradview_item, viewGroup, false);
-            AdapterViewHolder pvh = new AdapterViewHolder(v);
-            return pvh;
+            return new AdapterViewHolder(v);
         }
 
         @Override

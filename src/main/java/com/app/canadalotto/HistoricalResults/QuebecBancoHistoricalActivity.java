@@ -152,8 +152,7 @@ public class QuebecBancoHistoricalActivity extends AppCompatActivity
         @Override
         public AdapterViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.quebec_banco_cardview_item, viewGroup, false);
-            AdapterViewHolder pvh = new AdapterViewHolder(v);
-            return pvh;
+            return new AdapterViewHolder(v);
         }
 
         @Override

@@ -221,8 +221,7 @@ public class QuebecLaQuotidienne4HistoricalActivity extends AppCompatActivity {
             // the layout params.
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.quebec_laquotidienne4_cardview_item
                     , parent, false);
-            AdapterViewHolder avh = new AdapterViewHolder(v);
-            return avh;
+            return new AdapterViewHolder(v);
         }
 
         @Override

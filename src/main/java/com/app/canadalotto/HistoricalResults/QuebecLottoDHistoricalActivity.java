@@ -238,8 +238,7 @@ public class QuebecLottoDHistoricalActivity extends AppCompatActivity {
             // supplies the layout params.
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.quebec_lotto_d_cardview_item
                     , parent, false);
-            AdapterViewHolder avh = new AdapterViewHolder(v);
-            return avh;
+            return new AdapterViewHolder(v);
         }
 
         @Override

@@ -143,8 +143,7 @@ public class QuebecMaxHistoricalActivity extends AppCompatActivity {
         public AdapterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.quebec_max_cardview_item, viewGroup, false);
-            AdapterViewHolder avh = new AdapterViewHolder(view);
-            return avh;
+            return new AdapterViewHolder(view);
         }
 
         @Override

@@ -139,8 +139,7 @@ public class QuebecSprintHistoricalActivity extends AppCompatActivity {
             // holder fields stay null.
             View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.quebec_sprinto_cardview_item, viewGroup, false);
-            AdapterViewHolder avh = new AdapterViewHolder(view);
-            return avh;
+            return new AdapterViewHolder(view);
         }
 
         @Override

@@ -213,8 +213,7 @@ public class QuebecToutOuRienHistoricalActivity extends AppCompatActivity {
             // Passing the parent with false gives the card the parent's layout params while
             // leaving insertion to the RecyclerView.
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.quebec_toutourien_cardview_item, viewGroup, false);
-            AdapterViewHolder holder = new AdapterViewHolder(v);
-            return holder;
+            return new AdapterViewHolder(v);
         }
 
         @Override

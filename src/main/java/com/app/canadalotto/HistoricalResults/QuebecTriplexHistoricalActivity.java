@@ -200,8 +200,7 @@ public class QuebecTriplexHistoricalActivity extends AppCompatActivity {
         @Override
         public AdapterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.quebec_triplex_cardview_item, viewGroup, false);
-            AdapterViewHolder holder = new AdapterViewHolder(v);
-            return holder;
+            return new AdapterViewHolder(v);
         }
 
         @Override

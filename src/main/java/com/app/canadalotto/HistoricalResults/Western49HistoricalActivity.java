@@ -200,8 +200,7 @@ public class Western49HistoricalActivity extends AppCompatActivity {
         @Override
         public AdapterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.western_649_cardview_item, viewGroup, false);
-            AdapterViewHolder pvh = new AdapterViewHolder(v);
-            return pvh;
+            return new AdapterViewHolder(v);
         }
 
         @Override
