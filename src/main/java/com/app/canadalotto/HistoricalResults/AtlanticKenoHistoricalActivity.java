@@ -279,7 +279,7 @@ public class AtlanticKenoHistoricalActivity extends AppCompatActivity {
                                 // distinct even though the field is reused.
                                 atlanticKeno = new AtlanticKeno();
 
-                                // getString throws if a key is missing or null, which jumps to the
+                                // getString throws if a key is missing, which jumps to the
                                 // catch below. Rows added before that point stay in the list, but
                                 // no adapter is set. Numeric JSON values are turned into their
                                 // string form.

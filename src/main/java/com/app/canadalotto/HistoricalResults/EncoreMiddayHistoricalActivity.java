@@ -43,7 +43,7 @@ public class EncoreMiddayHistoricalActivity extends AppCompatActivity {
      */
     private String API_URL_Canada = "http://results.example/loto_canada_api_V2/Api/getAllOntario_Encore_Midday";
     private RequestQueue requestQueue;
-    private OntarionEncore ontarionEncoreMidday;;
+    private OntarionEncore ontarionEncoreMidday;
 
     private LinearLayout adContainer;
     AdView mAdView; //AdMob

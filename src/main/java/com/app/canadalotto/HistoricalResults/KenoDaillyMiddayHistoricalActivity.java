@@ -61,8 +61,8 @@ public class KenoDaillyMiddayHistoricalActivity extends AppCompatActivity {
         // is set.
         callAPI_canada();
         recyclerView = (RecyclerView) findViewById(R.id.rv);
-        // The list's own size does not depend on how many draws arrive, so the adapter can be set
-        // or replaced without relayout of the parent.
+        // The list's own size does not depend on how many draws arrive, so item changes need no
+        // relayout of it.
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(llm);
@@ -190,7 +190,7 @@ public class KenoDaillyMiddayHistoricalActivity extends AppCompatActivity {
 
     /**
      * Binds one draw per card. The adapter keeps a reference to the activity's list, not a copy,
-     * so changing that list changes what is shown without any notify call.
+     * so changes to that list show once the adapter is notified or replaced.
      */
     public class RVAdapter extends RecyclerView.Adapter<RVAdapter.AdapterViewHolder> {
         List<OntarioKeno> OntarioKenoHistoriqueList;

@@ -89,8 +89,8 @@ public class MegadiceHistoricalActivity extends AppCompatActivity{
         // The request is queued before this view is looked up. That still works because Volley
         // delivers its callbacks on the main thread, so none can run before onCreate returns.
         recyclerView = (RecyclerView)findViewById(R.id.rv);
-        // The list view's own size does not depend on how many draws arrive, so a reload does not
-        // trigger a new layout pass.
+        // The list view's own size does not depend on how many draws arrive, so item changes do
+        // not need a new layout pass.
         recyclerView.setHasFixedSize(true);
 
         // Vertical by default, so draws appear top to bottom in the order the server returns them.

@@ -199,7 +199,7 @@ public class QuebecBancoHistoricalActivity extends AppCompatActivity
         {
             CardView cv;
             /**
-             * One TextView per value. The count must match the twenty setters used in
+             * One TextView per value. The count must match the twenty-one setters used in
              * onBindViewHolder and onResponse.
              */
             TextView txtTirageDu, txtN1, txtN2, txtN3, txtN4, txtN5, txtN6, txtN7, txtN8, txtN9, txtN10, txtN11, txtN12, txtN13, txtN14, txtN15, txtN16, txtN17, txtN18, txtN19, txtN20;
@@ -252,7 +252,7 @@ public class QuebecBancoHistoricalActivity extends AppCompatActivity
                     for (int i = 0; i < response.length(); i++)
                     {
                         quebecBanco = new QuebecBanco();
-                        // All twenty-one keys from n1 to n20, plus tirage_du, must be present in
+                        // All twenty-one keys, n1 to n20 and tirage_du, must be present in
                         // every element. getString throws on a missing key and turns non-string
                         // values into text, so "n5": 12 is stored as "12".
                         quebecBanco.setN1(response.getJSONObject(i).getString("n1"));
