@@ -125,9 +125,10 @@ public class NationalFragmentTest {
                 GlobalVariable.count = 6;
                 Activity list = click(page, R.id.btnLotto649PastDrawings);
                 assertEquals(title + (audienceNetworkFails ? ", no ad" : ""), Lotto649HistoricalActivity.class, list.getClass());
+                // The loading dialog is held in one static field, so the next list waits until this one is loaded.
+                waitUntil(title + "'s list loaded", AppDriver::noLoadingShowing);
             }
         }
-        waitUntil("the loading dialogs closed", AppDriver::noLoadingShowing);
     }
 
     @Test
